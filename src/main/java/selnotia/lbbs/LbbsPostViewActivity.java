@@ -31,7 +31,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.bumptech.glide.g_2;
 import com.eltevio.api.ApiClient;
-import com.eltevio.api.PageLifecycle;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerUtil;
 import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.MainActivity;
@@ -64,7 +64,7 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.fragment.chat.FriendMsgActivity;
 import com.eltevio.dgc.pay.service.PostPayService;
 import com.eltevio.dgc.personal.PersonalActivity;
-import com.eltevio.dgc.util.ChannelDataUtil.AccountManager;
+import com.eltevio.dgc.util.AccountManager;
 import com.eltevio.dgc.util.ContentEncoder;
 import com.eltevio.dgc.util.FlagUtil;
 import com.eltevio.dgc.util.ImageLoader;
@@ -529,8 +529,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
     void showMyFollowedChannels() {
         loadingDialog.show(getString(R.string.oc_x_list_view_loading));
-        ApiClient.getApi().getFollowedChannels(getResources().getString(R.string.ibg_kind))
-                .a(SchedulerUtil.ioToMain()).a(bindUntilEvent(PageLifecycle.Event.DESTROY))
+        ApiClient.getInstance().getFollowedChannels(getResources().getString(R.string.ibg_kind))
+                .compose(SchedulerUtil.applySchedulers()).compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .b(new FollowedChannelsSubscriber(this));
     }
 
@@ -829,8 +829,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
     }
 
     void requestRefreshPost(String tips, boolean isChannel, boolean showPP) {
-        ApiClient.getPostApi().getShareUrl(getString(R.string.ibg_kind),
-                postDetails.getPost_id()).a(SchedulerUtil.ioToMain()).a(new ShareUrlRequestAction(this))
+        ApiClient.getInstance().getShareUrl(getString(R.string.ibg_kind),
+                postDetails.getPost_id()).compose(SchedulerUtil.applySchedulers()).a(new ShareUrlRequestAction(this))
                 .b(new ShareUrlSubscriber(this, tips, isChannel, showPP));
     }
 
@@ -889,20 +889,20 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         // the first id from img_ids. Each later call replaces the image set before it.
         String logoUrl = getString(R.string.app_logo_id);
         if (null != logoUrl) {
-            oks.setImageUrl(ImageUrlUtil.getCropUrl(
+            oks.setImageUrl(ImageUrlUtil.getSizedImageUrl(
                     hostContext,
                     R.string.comm_cut_img_url, logoUrl, 100, 100,
                     false));
         }
 
         if (imageList.size() > 0) {
-            oks.setImageUrl(ImageUrlUtil.getSizedUrl(hostContext,
-                    R.string.comm_cut_img_url, imageList.get(0).getUrl(), 500, 500));
+            oks.setImageUrl(ImageUrlUtil.getSizedImageUrl(hostContext,
+                    R.string.comm_cut_img_url, imageList.get(0).getUrl(), 500, 500, false));
         }
 
         String extraImg = HtmlTextUtils.getFirstImageId(postDetails.getImg_ids());
         if (!TextUtils.isEmpty(extraImg)) {
-            oks.setImageUrl(ImageUrlUtil.getCropUrl(this,
+            oks.setImageUrl(ImageUrlUtil.getSizedImageUrl(this,
                     R.string.comm_cut_img_url, extraImg, 500, 500, false));
         }
 
@@ -933,8 +933,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
             // 启动分享GUI
             oks.show(this);
         } else {// 分享图片到微博
-            String url = ImageUrlUtil.getSizedUrl(hostContext,
-                    R.string.comm_cut_img_url, imageList.get(0).getUrl(), 500, 500);
+            String url = ImageUrlUtil.getSizedImageUrl(hostContext,
+                    R.string.comm_cut_img_url, imageList.get(0).getUrl(), 500, 500, false);
             g_2.b(getApplicationContext()).a(url).a(new WeiboImageTarget(this, oks));
         }
 
@@ -1258,10 +1258,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
     void loadAvatar() {
         if (null != postDetails.getTx_id() && !postDetails.getTx_id().equals("0")) {
-            String txId = ImageUrlUtil.getUrl(
+            String txId = ImageUrlUtil.getImageUrl(
                     this,
                     R.string.comm_cut_img_url, postDetails.getTx_id());
-            ImageLoader.display(txId, avatarView);
+            ImageLoader.displayImage(txId, avatarView);
         }
 
     }
@@ -1653,12 +1653,12 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
     public void submitPostInfo() {
         if (postDetails == null || postDetails.getUid() == null)
             return;
-        ApiClient.getPostApi()
+        ApiClient.getInstance()
                 .submitPost(AccountManager.getInstance().getUid(),
                         getString(R.string.ibg_kind), postDetails.getKind_id(),
                         postDetails.getPost_id(), postDetails.getUid(),
                         postDetails.getFlag())
-                .a(SchedulerUtil.ioToMain()).b(new SubmitPostSubscriber(this));
+                .compose(SchedulerUtil.applySchedulers()).b(new SubmitPostSubscriber(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

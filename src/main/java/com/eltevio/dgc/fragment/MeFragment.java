@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerUtil;
-import com.eltevio.api.lifecycle.FragmentEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.MainApplication;
@@ -37,7 +37,7 @@ import com.eltevio.dgc.entity.event.DynamicInfoEvent;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.mvp.view.HeadPicCallback;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.widget.CustomNewScrollView;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.waychel.tools.util.LogUtil;
@@ -227,8 +227,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         refreshUserInfo(true);
 
         //登录后请求未读通知和待付款数目
-        if (ChannelDataUtil.AccountManager.getInstance().getSessionInfo() != null) {
-            loadNotifications(ChannelDataUtil.AccountManager.getInstance()
+        if (AccountManager.getInstance().getSessionInfo() != null) {
+            loadNotifications(AccountManager.getInstance()
                     .getUserId());
             refreshOrderCount();
         }
@@ -239,28 +239,28 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Runs the red dot update directly so the dots match the account data even before any
         // event is posted.
         onEventMainThread(new DynamicInfoEvent());
-        if (ChannelDataUtil.AccountManager.getInstance().getNickname() != null
-                && ChannelDataUtil.AccountManager.getInstance().getNickname().length() > 0) {
+        if (AccountManager.getInstance().getNickname() != null
+                && AccountManager.getInstance().getNickname().length() > 0) {
             loginLayout.setVisibility(View.VISIBLE);
             notLoginLayout.setVisibility(View.GONE);
             unreadCountText.setVisibility(View.VISIBLE);
             nameText.setText(""
-                    + ChannelDataUtil.AccountManager.getInstance().getNickname());
+                    + AccountManager.getInstance().getNickname());
             friendCountText.setText(""
-                    + ChannelDataUtil.AccountManager.getInstance().getFriendCount());
+                    + AccountManager.getInstance().getFriendCount());
             creditText.setText(""
-                    + ChannelDataUtil.AccountManager.getInstance().getCredit());
+                    + AccountManager.getInstance().getCredit());
             authText.setText(""
-                    + ChannelDataUtil.AccountManager.getInstance().getAuthInfo());
+                    + AccountManager.getInstance().getAuthInfo());
             // User types -2 and 0 get no auth flags or level; every other type shows them.
-            if (ChannelDataUtil.AccountManager.getInstance().getUserType() != -2
-                    && ChannelDataUtil.AccountManager.getInstance().getUserType() != 0) {
-                if (ChannelDataUtil.AccountManager.getInstance().getAuthGroups() != null
-                        || ChannelDataUtil.AccountManager.getInstance().getAuthGroups() != "") {
-                    flagLayout.setFlags(ChannelDataUtil.AccountManager.getInstance()
+            if (AccountManager.getInstance().getUserType() != -2
+                    && AccountManager.getInstance().getUserType() != 0) {
+                if (AccountManager.getInstance().getAuthGroups() != null
+                        || AccountManager.getInstance().getAuthGroups() != "") {
+                    flagLayout.setFlags(AccountManager.getInstance()
                             .getAuthGroups(), authGroupList);
                     levelLayout
-                            .setLevelView(ChannelDataUtil.AccountManager.getInstance()
+                            .setLevelView(AccountManager.getInstance()
                                     .getLevel());
                 }
 
@@ -279,7 +279,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             // Passed as false after PersonalInfoActivity returns, so the head picture already
             // shown is not loaded again.
             if (isRefreshHeadPic) {
-                loadHeadPic(ChannelDataUtil.AccountManager.getInstance()
+                loadHeadPic(AccountManager.getInstance()
                         .getHeadPicId());
             }
 
@@ -333,8 +333,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.me_head_pic_rl:
             case R.id.me_right_edit_ll:
-                if (ChannelDataUtil.AccountManager.getInstance().getNickname() != null
-                        && ChannelDataUtil.AccountManager.getInstance().getNickname().length() > 0) {
+                if (AccountManager.getInstance().getNickname() != null
+                        && AccountManager.getInstance().getNickname().length() > 0) {
                     intent.setClass(getActivity(), PersonalInfoActivity.class);
                     // Request code 2 is matched in onActivityResult to refresh the profile without
                     // reloading the head picture.
@@ -344,8 +344,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.me_top_message_ll:
-                if (ChannelDataUtil.AccountManager.getInstance().getNickname() == null
-                        || ChannelDataUtil.AccountManager.getInstance().getNickname().length() <= 0) {
+                if (AccountManager.getInstance().getNickname() == null
+                        || AccountManager.getInstance().getNickname().length() <= 0) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     // Casts the activity to MainActivity, so this branch fails when the fragment
@@ -402,7 +402,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 && (event.action.equals("login_event") ||
                 event.action.equals("register_event"))) {
             LogUtil.debug("-LoginStatusEvent" + event.action);
-            loadNotifications(ChannelDataUtil.AccountManager.getInstance().getUserId());
+            loadNotifications(AccountManager.getInstance().getUid());
         }
         ((ScrollView) rootView.findViewById(R.id.me_slv)).smoothScrollTo(0, 0);
     }
@@ -430,18 +430,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onEventMainThread(DynamicInfoEvent event) {
 
         /** 点赞数量*/
-        int rCount = ChannelDataUtil.AccountManager.getInstance().getLikeCount();
+        int rCount = AccountManager.getInstance().getLikeCount();
         /** 评论数量*/
-        int cCount = ChannelDataUtil.AccountManager.getInstance().getCommentCount();
+        int cCount = AccountManager.getInstance().getCommentCount();
         /** 三人行 打赏  回复*/
-        int tracerCount = ChannelDataUtil.AccountManager.getInstance().getTracerCount();
-        int rewardCount = ChannelDataUtil.AccountManager.getInstance().getRewardCount();
+        int tracerCount = AccountManager.getInstance().getTracerCount();
+        int rewardCount = AccountManager.getInstance().getRewardCount();
         // Reads the reply count before the negative value is reset, so this pass still uses the
         // old, possibly negative, value. Counts of zero or less are all treated as nothing to
         // show.
-        int replyCount = ChannelDataUtil.AccountManager.getInstance().getReplyCount();
-        if (ChannelDataUtil.AccountManager.getInstance().getReplyCount() < 0) {
-            ChannelDataUtil.AccountManager.getInstance().setReplyCount(0);
+        int replyCount = AccountManager.getInstance().getReplyCount();
+        if (AccountManager.getInstance().getReplyCount() < 0) {
+            AccountManager.getInstance().setReplyCount(0);
         }
 
         if (redDotView != null) {
@@ -453,7 +453,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // 认证消息
-        if (ChannelDataUtil.AccountManager.getInstance().getAuthMessageCount() > 0) {
+        if (AccountManager.getInstance().getAuthMessageCount() > 0) {
             authRedDotView.setVisibility(View.VISIBLE);
         } else {
             authRedDotView.setVisibility(View.GONE);
@@ -469,10 +469,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     //请求网络加载未读通知
     private void loadNotifications(final String user_uuid) {
-        ApiClient.getService()
+        ApiClient.getInstance()
                 .getNotifications(user_uuid, "not")
-                .a(bindToLifecycle())
-                .a(SchedulerUtil.applySchedulers()).b(new NotificationSubscriber(this, user_uuid));
+                .compose(bindToLifecycle())
+                .compose(SchedulerUtil.applySchedulers()).b(new NotificationSubscriber(this, user_uuid));
 
     }
 
@@ -480,9 +480,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void refreshOrderCount() {
         // Bound until DESTROY_VIEW because the subscriber writes into unreadCountText, which
         // belongs to the view.
-        ApiClient.getOrderService()
-                .getUnreadCount(ChannelDataUtil.AccountManager.getInstance().getUserId())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(SchedulerUtil.applySchedulers()).b(new UnReadCountSubscriber(this));
+        ApiClient.getInstance()
+                .getUnreadCount(AccountManager.getInstance().getUid())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .compose(SchedulerUtil.applySchedulers()).b(new UnReadCountSubscriber(this));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerUtil;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 
 import selnotia.dnvlang.R;
@@ -148,13 +148,13 @@ public class PushPostDialog extends DialogFragment {
         // is sent as the final argument of the request.
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
 
-        ApiClient.getService()
-                .pushPost(postId, titleEdit.getText()
+        ApiClient.getInstance()
+                .pushImMessage(postId, titleEdit.getText()
                                 .toString(), contentEdit.getText()
                                 .toString(), getResources()
                                 .getString(R.string.ibg_kind),
-                        ChannelDataUtil.AccountManager.getInstance().getUserId(), "all")
+                        AccountManager.getInstance().getUid(), "all")
 
-                .a(SchedulerUtil.applySchedulers()).b(new PushResultSubscriber(this));
+                .compose(SchedulerUtil.applySchedulers()).b(new PushResultSubscriber(this));
     }
 }

@@ -3,7 +3,7 @@ package com.eltevio.dgc.fragment;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.DateUnReadCount;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.util.format.FormatTemplate;
 
 import selnotia.dnvlang.R;
@@ -39,7 +39,7 @@ class UnReadCountSubscriber extends ApiSubscriber<DateUnReadCount> {
         // count that drops to 0 keeps the old text.
         fragment.pendingCount = unReadCountApi.getPeding_cnt();
         if (unReadCountApi.getPeding_cnt() != 0) {
-            fragment.unreadCountText.setText(String.format(FormatTemplate.get(ChannelDataUtil.AccountManager.getInstance().getTextStyle()), fragment.getString(R.string.xn_order_text), unReadCountApi.getPeding_cnt()));
+            fragment.unreadCountText.setText(String.format(FormatTemplate.get(AccountManager.getInstance().getTextStyle()), fragment.getString(R.string.xn_order_text), unReadCountApi.getPeding_cnt()));
         }
     }
 }

@@ -85,7 +85,7 @@ public class PostsListAdapter extends BasePostsAdapter {
         // A tx_id of null, empty or "0" means the user has no avatar, so the bundled default head
         // image is shown.
         if (!TextUtils.isEmpty(info.getTx_id()) && !info.getTx_id().equals("") && !info.getTx_id().equals("0")) {
-            String avatar = ImageUrlUtil.getCutImageUrl(context, R.string.comm_cut_img_url, info.getTx_id());
+            String avatar = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, info.getTx_id());
             Glide.b(context).a(avatar).a().a(DiskCacheStrategy.ALL).a(holder.avatarView);
         } else {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_head));
@@ -134,7 +134,7 @@ public class PostsListAdapter extends BasePostsAdapter {
             // Only the first three images are loaded. The loop breaks after slot index 2, so a
             // list of 5 still fills exactly 3 views.
             for (String imgsrc : imgList) {
-                String url = ImageUrlUtil.getCutImageUrl(context, R.string.comm_cut_img_url, imgsrc, 300, 300, false);
+                String url = ImageUrlUtil.getSizedImageUrl(context, R.string.comm_cut_img_url, imgsrc, 300, 300, false);
                 Glide.b(context).a(url).a().a(holder.imageViews[count]);
                 if (count == 2) {
                     break;

@@ -76,7 +76,7 @@ public class PostsSearchAdapter extends PostsListAdapter {
         // A kind image id of "0" counts as no image, as does null or empty; all three fall back to
         // the default section logo.
         if (!TextUtils.isEmpty(info.getKind_img_id()) && !info.getKind_img_id().equals("") && !info.getKind_img_id().equals("0")) {
-            String avatar = ImageUrlUtil.getCutImageUrl(context, R.string.comm_cut_img_url, info.getKind_img_id());
+            String avatar = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, info.getKind_img_id());
             // The section logo also serves as the placeholder while the remote image loads.
             Glide.b(context).a(avatar).e(R.drawable.section_channel_logo).a(holder.avatarView);
         } else {
@@ -127,7 +127,7 @@ public class PostsSearchAdapter extends PostsListAdapter {
 
             int count = 0;
             for (String imgsrc : imgList) {
-                String url = ImageUrlUtil.getCutImageUrl(context, R.string.comm_cut_img_url, imgsrc, 300, 300, false);
+                String url = ImageUrlUtil.getSizedImageUrl(context, R.string.comm_cut_img_url, imgsrc, 300, 300, false);
                 Glide.b(context).a(url).a().a(holder.imageViews[count]);
                 if (count == 2) {
                     break;

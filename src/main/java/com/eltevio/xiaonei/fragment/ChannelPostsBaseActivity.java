@@ -125,22 +125,22 @@ public abstract class ChannelPostsBaseActivity extends BaseFragment implements C
                 case R.string.about_bbs_posts:
                     // Pages are 20 items long, so the offset is pageIndex * 20. For example, page
                     // 2 starts at item 40.
-                    request = ApiClient.getInstance().getAboutPosts(channel.getId(), pageIndex * 20, 20);
+                    request = ApiClient.getInstance().getAroundPosts(channel.getId(), pageIndex * 20, 20);
                     break;
                 case R.string.hot_bbs_posts2:
-                    request = ApiClient.getInstance().getHotPosts(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
+                    request = ApiClient.getInstance().getHotBbsPosts(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
                     break;
                 case R.string.hot_img_bbs_posts:
-                    request = ApiClient.getInstance().getHotImagePosts(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
+                    request = ApiClient.getInstance().getHotBbsPostImages(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
                     break;
                 case R.string.new_bbs_posts:
-                    request = ApiClient.getInstance().getNewPosts(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
+                    request = ApiClient.getInstance().getNewBbsPosts(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
                     break;
                 case R.string.new_bbs_posts2:
-                    request = ApiClient.getInstance().getLatestPosts(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
+                    request = ApiClient.getInstance().getNewBbsPosts2(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
                     break;
                 case R.string.new_img_bbs_posts:
-                    request = ApiClient.getInstance().getNewImagePosts(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
+                    request = ApiClient.getInstance().getNewBbsPostImages(channel.getId(), pageIndex * 20, 20, "yes", true, "yes");
                     break;
             }
         } else {
@@ -153,13 +153,13 @@ public abstract class ChannelPostsBaseActivity extends BaseFragment implements C
         if (getActivity() == null || channel == null) return;
         // The cache key joins the title text, user id and channel id, so cached lists are kept
         // apart per list kind, user and channel.
-        cacheKey = getString(titleRes) + AccountManager.getInstance().getUserId() + channel.getId();
+        cacheKey = getString(titleRes) + AccountManager.getInstance().getUid() + channel.getId();
         // Observable.a combines the cached result with the network request, and only the request
         // result is written back to the cache when saveToCache is true.
         Observable.a(CacheHelper.loadCache(useCache, cacheKey, PostsCollectionApi.class), createRequest(titleRes))
                 .a(CacheHelper.saveCache(saveToCache, cacheKey))
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerUtil.ioToMain())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new ChannelPostsFunc(this))
                 .b(new ChannelPostsSubscriber(this, saveToCache));
     }

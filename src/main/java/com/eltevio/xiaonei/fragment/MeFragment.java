@@ -147,7 +147,7 @@ public class MeFragment extends com.eltevio.dgc.fragment.MeFragment {
 
 
     private void loadUserStatus() {
-        ApiClient.getInstance().getUserStatus(getString(R.string.ibg_kind)).a(bindUntilEvent(LifecycleEvent.DESTROY)).a(SchedulerUtil.ioToMain()).b(new UserStatusSubscriber(this));
+        ApiClient.getInstance().getUserStatusAll(getString(R.string.ibg_kind)).compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerUtil.applySchedulers()).b(new UserStatusSubscriber(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -173,7 +173,7 @@ public class MeFragment extends com.eltevio.dgc.fragment.MeFragment {
                 if ((AccountManager.getInstance().getAuthCode() != null && AccountManager.getInstance().getAuthCode().length() > 0) ||
                         (v.getId() != R.id.me_homepage_rl && v.getId() != R.id.me_wallet_rl && v.getId() != R.id.rl_order && v.getId() != R.id.me_my_dynamic_rl && v.getId() != R.id.me_my_read_rl && v.getId() != R.id.me_my_collect_rl && v.getId() != R.id.me_feedback_rl)) {
                     intent.setClass(v.getContext(), targetClass);
-                    intent.putExtra("to_uid", AccountManager.getInstance().getUserId());
+                    intent.putExtra("to_uid", AccountManager.getInstance().getUid());
                     if (v.getId() == R.id.me_web_manager_rl) {
                         Bundle bundle = new Bundle();
                         // The web manager page receives its URL through a bundle under "data".
@@ -181,7 +181,7 @@ public class MeFragment extends com.eltevio.dgc.fragment.MeFragment {
                         intent.putExtra("data", bundle);
                     }
                     if (v.getId() == R.id.me_homepage_rl) {
-                        intent.putExtra("user_id", AccountManager.getInstance().getUserId());
+                        intent.putExtra("user_id", AccountManager.getInstance().getUid());
                     }
                     if (targetClass == MyFileActivity.class) {
                         intent.putExtra("can_edit", true);

@@ -171,7 +171,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
                                                   final int page, final int pageSize) {
         // Offset is page times size, e.g. page 2 of 20 starts at 40.
         int start = page * pageSize;
-        return ApiClient.getInstance().getChannelDetail(start, pageSize, "kind", channelClassId)
+        return ApiClient.getInstance().getOfficialChannelDetail(start, pageSize, "kind", channelClassId)
                 .a(CacheHelper.<ChannelDetail>saveCache(page == 0, apiUrls.get(channelClassId)))
                 .d(CacheHelper.loadCache(page == 0, apiUrls.get(channelClassId), ChannelDetail.class));
     }
@@ -194,7 +194,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 频道列表
      */
     protected Observable<ChannelDetail> requestClassKinds(ListBean listBean) {
-        return ApiClient.getInstance().getClassKinds(0, listBean.getKind_cnt(), "class_kinds", listBean.getK_status())
+        return ApiClient.getInstance().getCustomChannelDetail(0, listBean.getKind_cnt(), "class_kinds", listBean.getK_status())
                 .a(CacheHelper.<ChannelDetail>saveCache(true, apiUrls.get(listBean.getK_status())));
     }
 
@@ -204,7 +204,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 官方分类
      */
     protected Observable<OfficialChannelClass> requestOfficialClasses() {
-        return ApiClient.getInstance().getOfficialChannelClasses().a(CacheHelper.<OfficialChannelClass>saveCache(true, apiClassUrl));
+        return ApiClient.getInstance().getOfficialChannels().a(CacheHelper.<OfficialChannelClass>saveCache(true, apiClassUrl));
     }
 
     /**
@@ -222,7 +222,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 分区精选
      */
     protected Observable<SectionNewsApi> requestSelectedSections() {
-        return ApiClient.getInstance().getSelectedSections(getString(R.string.ibg_kind), "selected").a(CacheHelper.<SectionNewsApi>saveCache(true, sortInfoUrl));
+        return ApiClient.getInstance().getChannelSortInfo(getString(R.string.ibg_kind), "selected").a(CacheHelper.<SectionNewsApi>saveCache(true, sortInfoUrl));
     }
 
     /**
@@ -262,11 +262,11 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
     protected Observable<ChannelResponse> requestChannelResponse(boolean loadCache) {
         // On error it falls back to the cache when asked; the result is saved under the all-sort
         // URL and dropped once the fragment is destroyed.
-        return ApiClient.getInstance().getSortInfoAll(getString(R.string.ibg_kind), "yes", "all")
+        return ApiClient.getInstance().getChannelSortDisplay(getString(R.string.ibg_kind), "yes", "all")
                 .d(CacheHelper.loadCache(loadCache, allSortInfoUrl, ChannelResponse.class))
                 .a(CacheHelper.<ChannelResponse>saveCache(true, allSortInfoUrl))
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerUtil.applySchedulers())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new ChannelInnerClickListener(this));
     }
 

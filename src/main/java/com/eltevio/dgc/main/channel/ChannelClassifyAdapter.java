@@ -55,7 +55,7 @@ public class ChannelClassifyAdapter extends RecyclerView.Adapter {
     public void bindHolder(ChannelViewHolder holder, int position) {
         final ChannelResponse.ClassifyListBean classify = classifyList.get(position);
         holder.nameView.setText(classify.getClassify_name());
-        String url = ImageUrlUtil.formatUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, classify.getImg_id());
+        String url = ImageUrlUtil.getImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, classify.getImg_id());
         Glide.b(MainApplication.getAppContext())
                 .a(url)
                 .a(DiskCacheStrategy.ALL)

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.eltevio.api.ApiCallback;
+import com.eltevio.api.ApiSubscriber;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerUtil;
-import com.eltevio.api.lifecycle.FragmentLifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.PicCirclePostActivity;
 import com.eltevio.dgc.activity.PostedNewActivity;
@@ -21,7 +21,7 @@ import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.entity.ChannelDetail;
 import com.eltevio.dgc.entity.event.GroupChatEvent;
 import com.eltevio.dgc.fragment.chat.XListView;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.util.PermissionUtil;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
@@ -79,7 +79,7 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
         loadingDialog = new LoadingDialog(getActivity());
         // The URL is the app id, then the fixed path, then the kind. For example, app id "a/" and
         // kind "5" give "a/pindao/pindao_api5".
-        apiUrls.put(kind, ChannelDataUtil.AccountManager.getInstance().getAppId() + "pindao/pindao_api" + kind);
+        apiUrls.put(kind, AccountManager.getInstance().getBaseUrl() + "pindao/pindao_api" + kind);
         if (selectType != 0) {
             titleLayout.setTitleText(getString(R.string.xn_select_channel));
         } else {
@@ -93,7 +93,7 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
         return listView;
     }
 
-    public ApiCallback<ChannelDetail> createCallback() {
+    public ApiSubscriber<ChannelDetail> createCallback() {
         return new ChannelDetailCallback(this);
     }
 
@@ -104,8 +104,8 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
      */
     private void loadChannels() {
         fetchPage(kind, page, 15)
-                .a(bindUntilEvent(FragmentLifecycleEvent.DESTROY))
-                .a(SchedulerUtil.applySchedulers())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new ChannelListSubscriber(this))
                 .b(createCallback());
 
@@ -247,20 +247,20 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
      * @param model  channel
      */
     private void requestPostPermission(final Intent intent, Channel model) {
-        ApiClient.getPostApi().getPostPermission(model.getK_status())
+        ApiClient.getInstance().getPostPermission(model.getK_status())
                 .d(new CreatePostPermissionFunc(this, intent, model))
-                .a(bindToLifecycle())
-                .a(SchedulerUtil.applySchedulers())
+                .compose(bindToLifecycle())
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new ShowLoadingAction(this))
                 .b(new CreatePostErrorHandler(this, intent));
     }
 
 
     private void checkCreatePost(final Intent intent, Channel channel) {
-        ApiClient.getPermissionApi().checkPermission(getString(R.string.ibg_kind),
-                ChannelDataUtil.AccountManager.getInstance().getAppId(), channel.getId(), "create_post", "kind")
-                .a(bindToLifecycle())
-                .a(SchedulerUtil.applySchedulers())
+        ApiClient.getInstance().checkPermission(getString(R.string.ibg_kind),
+                AccountManager.getInstance().getBaseUrl(), channel.getId(), "create_post", "kind")
+                .compose(bindToLifecycle())
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new ShowLoadingDialogAction(this))
                 .b(new CreatePostErrorHandler2(this, intent));
 

@@ -10,7 +10,7 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.mvp.ChannelMvpManager;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 
 import selnotia.dnvlang.R;
 
@@ -40,7 +40,7 @@ class ChannelStarListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no logged-in uid nothing is changed and the login screen opens, so starring always
         // needs an account.
-        if (ChannelDataUtil.AccountManager.getInstance().getUid() == null) {
+        if (AccountManager.getInstance().getUid() == null) {
             Intent intent = new Intent(v.getContext(), LoginActivity.class);
             v.getContext().startActivity(intent);
         } else {
@@ -48,10 +48,10 @@ class ChannelStarListener implements View.OnClickListener {
             // local star flag below.
             if (position == 2048) {
                 // When the channel id is empty the kind id is sent as the target instead.
-                ApiClient.getChannelApi().starChannel(ChannelDataUtil.AccountManager.getInstance().getAppId(),
+                ApiClient.getInstance().starChannel(AccountManager.getInstance().getBaseUrl(),
                         adapter.context.getString(R.string.ibg_kind),
                         TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId())
-                        .a(SchedulerUtil.applySchedulers()).g();
+                        .compose(SchedulerUtil.applySchedulers()).g();
             }
             // The flag is the inverse of membership. A channel already in channelList ends up
             // unstarred, and one not in it ends up starred.

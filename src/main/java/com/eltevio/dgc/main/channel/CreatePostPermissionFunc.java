@@ -43,7 +43,7 @@ class CreatePostPermissionFunc implements Func1 {
         // screen gets it either way.
         intent.putExtra("rate", limit.getOc_rates());
         // Asks for the create_post permission on this channel, of kind type.
-        return ApiClient.getChannelService().getChannelPermission(fragment.getString(R.string.ibg_kind),
+        return ApiClient.getInstance().checkPermission(fragment.getString(R.string.ibg_kind),
                 AccountManager.getInstance().getBaseUrl(), channel.getId(), "create_post", "kind");
     }
 }

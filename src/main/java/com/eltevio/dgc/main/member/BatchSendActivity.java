@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerUtil;
-import com.eltevio.api.lifecycle.ActivityEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 
@@ -60,9 +60,9 @@ public class BatchSendActivity extends BaseFragmentActivity implements View.OnCl
         // The request is dropped on DESTROY, so no success or error action runs after the screen
         // is gone.
         ApiClient.getInstance()
-                .sendBatchMessage(message, null, 0, "", ChannelDataUtil.AccountManager.getInstance().getUid(), ChannelDataUtil.AccountManager.getInstance().getUid())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerUtil.ioMain())
+                .sendBatchMessage(message, null, 0, "", AccountManager.getInstance().getUid(), AccountManager.getInstance().getUid())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new BatchSendSuccessAction(this))
                 .b(new BatchSendErrorAction(this));
     }

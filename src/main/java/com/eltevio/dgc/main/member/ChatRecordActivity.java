@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerUtil;
-import com.eltevio.api.lifecycle.ActivityEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.AllChatRecord;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
@@ -63,10 +63,10 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
 
     // With a uid only that user's records are loaded, otherwise all records
     private void loadRecords(boolean hasUid) {
-        (hasUid ? ApiClient.getInstance().getUserChatRecords(uid, page * 15, 15)
-                : ApiClient.getInstance().getAllChatRecords(page * 15, 15))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerUtil.ioMain())
+        (hasUid ? ApiClient.getInstance().getAllUserMessages(uid, page * 15, 15)
+                : ApiClient.getInstance().getAppUserChatList(page * 15, 15))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new ChatRecordLoadingAction(this))
                 .b(new ChatRecordErrorAction(this));
     }

@@ -20,15 +20,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eltevio.api.ApiCallback;
+import com.eltevio.api.ApiSubscriber;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerUtil;
-import com.eltevio.api.lifecycle.FragmentEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.cache.CacheHelper;
 import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.entity.api.MemberSearch;
 import com.eltevio.dgc.entity.api.MemberTab;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.waychel.tools.widget.listview.XListView;
 
 import selnotia.dnvlang.R;
@@ -75,7 +75,7 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
         listView.setXListViewListener(this);
 
         // Cache key of the member list
-        url = "app/app_shequn_list" + ChannelDataUtil.AccountManager.getInstance().getUid();
+        url = "app/app_shequn_list" + AccountManager.getInstance().getUid();
         users = new ArrayList<>();
         searchResults = new ArrayList<>();
         adapter = new MemberTabAdapter(users, getActivity());
@@ -117,11 +117,11 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
         // Only page 0 is written to the cache, so a cached list never holds more than the first 12
         // rows.
         ApiClient.getInstance()
-                .getMemberTab(getString(R.string.ibg_kind), page * 12, 12)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(CacheHelper.writeCache(page == 0, url))
-                .d(CacheHelper.<MemberTab>readCache(fromCache, url, MemberTab.class))
-                .a(SchedulerUtil.ioMain())
+                .getAppCommunityList(getString(R.string.ibg_kind), page * 12, 12)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .a(CacheHelper.saveCache(page == 0, url))
+                .d(CacheHelper.<MemberTab>loadCache(fromCache, url, MemberTab.class))
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new MemberTabLoadingAction(this))
                 .b(createMemberCallback());
     }
@@ -170,18 +170,18 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
 
     private void searchMembers(String key) {
         ApiClient.getInstance()
-                .searchMemberList(getString(R.string.ibg_kind), key, page * 12, 12)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(SchedulerUtil.ioMain())
+                .searchAppCommunity(getString(R.string.ibg_kind), key, page * 12, 12)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerUtil.applySchedulers())
                 .a(new MemberSearchLoadingAction(this))
                 .b(createSearchCallback());
     }
 
-    private ApiCallback<MemberSearch> createSearchCallback() {
+    private ApiSubscriber<MemberSearch> createSearchCallback() {
         return new MemberSearchCallback(this);
     }
 
-    private ApiCallback<MemberTab> createMemberCallback() {
+    private ApiSubscriber<MemberTab> createMemberCallback() {
         return new MemberTabCallback(this);
     }
 

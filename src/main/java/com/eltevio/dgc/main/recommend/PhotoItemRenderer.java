@@ -87,7 +87,7 @@ public class PhotoItemRenderer extends RcmdItemBase implements ItemRenderer {
             }
             // getWidth is 0 before the first layout pass, so the first bind may size against zero.
             int imgWidth = calcImageWidth(holder.picImage.getWidth(), imgId, map);
-            ImageLoader.loadImage(ImageUrlUtil.formatUrl(context, R.string.comm_cut_img_url, imgId, imgWidth, imgWidth, false), holder.picImage);
+            ImageLoader.displayImage(ImageUrlUtil.getSizedImageUrl(context, R.string.comm_cut_img_url, imgId, imgWidth, imgWidth, false), holder.picImage);
             // The count label is shown only for two or more images, e.g. "3图".
             holder.picNumView.setVisibility(picNum > 1 ? View.VISIBLE : View.GONE);
             holder.picNumView.setText(picNum + "图");

@@ -70,7 +70,7 @@ public class PublicItemRenderer extends RcmdItemBase implements ItemRenderer {
             // Uses the declared layout width rather than the measured one, so the value is valid
             // before layout; a match_parent width is negative here.
             int imgWidth = calcImageWidth(holder.picOnePic.getLayoutParams().width, imgId, item.getImg_wh());
-            ImageLoader.loadImage(ImageUrlUtil.formatUrl(context, R.string.comm_cut_img_url, imgId, imgWidth, imgWidth, false), holder.picOnePic);
+            ImageLoader.displayImage(ImageUrlUtil.getSizedImageUrl(context, R.string.comm_cut_img_url, imgId, imgWidth, imgWidth, false), holder.picOnePic);
             holder.titleOnePic.setText(item.getSubject());
             // A new pre-draw listener is added on every bind and is never removed here.
             holder.titleOnePic.getViewTreeObserver().addOnPreDrawListener(new TitlePreDrawListener(this));

@@ -13,7 +13,7 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.main.channel.base.BaseItemProvider;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.util.KindUtil;
 import com.eltevio.dgc.widget.ShapeImageView;
 
@@ -47,7 +47,7 @@ public class ChannelTabAdapter extends BaseItemProvider {
         // Top channels get a different background selector. The background is set on every bind
         // because views are reused.
         holder.itemView.setBackgroundResource(item.getTop_pindao() ? R.drawable.list_item_top_selector : R.drawable.list_item_gray_selector);
-        String url = ImageUrlUtil.getUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getImg_id());
+        String url = ImageUrlUtil.getImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getImg_id());
         g_2.b(MainApplication.getAppContext()).a(url).a(com.bumptech.glide.load.b.b_2.ALL).a(holder.iconView);
 
         holder.itemView.setOnLongClickListener(new ChannelLongClickListener(this,holder.itemView.getContext(),item.getTop_pindao(),item));
@@ -56,7 +56,7 @@ public class ChannelTabAdapter extends BaseItemProvider {
             // The kind id is preferred here, with the id as fallback. This is the reverse of the
             // order the star listener uses.
             String kind = TextUtils.isEmpty(item.getKind_id()) ? item.getId() : item.getKind_id();
-            int messageCount = ChannelDataUtil.AccountManager.getInstance().getUnreadCount(kind);
+            int messageCount = AccountManager.getInstance().getUnreadCount(kind);
             holder.hintView.setVisibility(messageCount > 0 ? View.VISIBLE : View.GONE);
             // Counts of 100 or more show as "99+". For example, 150 shows "99+" and 7 shows "7".
             holder.hintView.setText(messageCount >= 100 ? "99+" : String.valueOf(messageCount));

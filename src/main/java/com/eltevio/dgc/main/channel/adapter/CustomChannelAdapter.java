@@ -13,7 +13,7 @@ import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.entity.CustomChannel;
 import com.eltevio.dgc.main.channel.base.BaseItemProvider;
-import com.eltevio.dgc.util.ChannelDataUtil;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.util.KindUtil;
 import com.eltevio.dgc.widget.ShapeImageView;
 
@@ -42,13 +42,13 @@ public class CustomChannelAdapter extends BaseItemProvider {
 
     protected void bindItem(@NonNull CustomChannelHolder holder, @NonNull CustomChannel item) {
         holder.titleView.setText(item.getChannel().getTitle());
-        String url = ImageUrlUtil.getUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getChannel().getImg_id());
+        String url = ImageUrlUtil.getImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getChannel().getImg_id());
         g_2.b(MainApplication.getAppContext()).a(url).a(com.bumptech.glide.load.b.b_2.ALL).a(holder.iconView);
         // The unread badge only applies to kind type 2048. Other types hide it so a reused view
         // doesn't show a stale count.
         if (KindUtil.getKindType(item.getChannel().getK_status()) == 2048) {
             String kind = TextUtils.isEmpty(item.getChannel().getKind_id()) ? item.getChannel().getId() : item.getChannel().getKind_id();
-            int messageCount = ChannelDataUtil.AccountManager.getInstance().getUnreadCount(kind);
+            int messageCount = AccountManager.getInstance().getUnreadCount(kind);
             holder.hintView.setVisibility(messageCount > 0 ? View.VISIBLE : View.GONE);
             // Anything from 100 up shows as "99+".
             holder.hintView.setText(messageCount >= 100 ? "99+" : String.valueOf(messageCount));
