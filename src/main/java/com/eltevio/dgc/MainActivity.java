@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eltevio.dgc.main.member.MemberFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +48,7 @@ public class MainActivity extends FragmentActivity {
         pages.add(new Fragment());
         pages.add(new Fragment());
         pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(MemberFragment.newInstance());
         pages.add(new Fragment());
         return pages;
     }

@@ -1,7 +1,17 @@
 package com.eltevio.dgc.entity;
 
 /**
- * Answer of the server that the app does not read yet.
+ * The server's answer to a batch message: whether it was sent, and the message to show.
  */
 public class BatchSendResult {
+    private boolean ret;
+    private String msg;
+
+    public boolean isRet() {
+        return ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 public class MemberTab {
     private List<MListBean> m_list;
     private List<UserListBean> user_list;
+    private int user_count;
 
     public List<MListBean> getM_list() {
         return m_list;
@@ -15,6 +16,11 @@ public class MemberTab {
 
     public List<UserListBean> getUser_list() {
         return user_list;
+    }
+
+    /** How many members (managers not counted) the community has in all. */
+    public int getUser_count() {
+        return user_count;
     }
 
     /**

@@ -63,7 +63,7 @@ public class BatchSendActivity extends BaseFragmentActivity implements View.OnCl
                 .sendBatchMessage(message, null, 0, "", AccountManager.getInstance().getUid(), AccountManager.getInstance().getUid())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new BatchSendSuccessAction(this))
-                .b(new BatchSendErrorAction(this));
+                .doOnNext(new BatchSendSuccessAction(this))
+                .subscribe(new BatchSendErrorAction(this));
     }
 }

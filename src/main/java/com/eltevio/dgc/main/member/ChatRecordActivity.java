@@ -67,8 +67,8 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
                 : ApiClient.getInstance().getAppUserChatList(page * 15, 15))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new ChatRecordLoadingAction(this))
-                .b(new ChatRecordErrorAction(this));
+                .doOnSubscribe(new ChatRecordLoadingAction(this))
+                .subscribe(new ChatRecordErrorAction(this));
     }
 
     @Override

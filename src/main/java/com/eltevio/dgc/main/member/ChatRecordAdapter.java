@@ -89,8 +89,8 @@ public class ChatRecordAdapter extends BaseAdapter {
 
             String avatarA = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, chatRecord.getFrom_tx_id());
             String avatarB = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, chatRecord.getTo_tx_id());
-            Glide.with(context).load(avatarA).diskCacheStrategy(DiskCacheStrategy.ALL).d().into(viewHolder.avatarA);
-            Glide.with(context).load(avatarB).diskCacheStrategy(DiskCacheStrategy.ALL).d().into(viewHolder.avatarB);
+            Glide.with(context).load(avatarA).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(viewHolder.avatarA);
+            Glide.with(context).load(avatarB).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(viewHolder.avatarB);
 
             viewHolder.nameA.setText(chatRecord.getFrom_user_name());
             viewHolder.nameB.setText(chatRecord.getTo_user_name());
@@ -99,7 +99,7 @@ public class ChatRecordAdapter extends BaseAdapter {
             viewHolder.nameB.setVisibility(View.GONE);
 
             String avatar = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, chatRecord.getTx_id());
-            Glide.with(context).load(avatar).diskCacheStrategy(DiskCacheStrategy.ALL).d().into(viewHolder.avatarA);
+            Glide.with(context).load(avatar).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(viewHolder.avatarA);
 
             viewHolder.nameA.setText(chatRecord.getUser_name());
         }

@@ -119,11 +119,11 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
         ApiClient.getInstance()
                 .getAppCommunityList(getString(R.string.ibg_kind), page * 12, 12)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(CacheHelper.saveCache(page == 0, url))
-                .d(CacheHelper.<MemberTab>loadCache(fromCache, url, MemberTab.class))
+                .doOnNext(CacheHelper.<MemberTab>saveCache(page == 0, url))
+                .onErrorResumeNext(CacheHelper.<MemberTab>loadCache(fromCache, url, MemberTab.class))
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new MemberTabLoadingAction(this))
-                .b(createMemberCallback());
+                .doOnSubscribe(new MemberTabLoadingAction(this))
+                .subscribe(createMemberCallback());
     }
 
     @Override
@@ -173,8 +173,8 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
                 .searchAppCommunity(getString(R.string.ibg_kind), key, page * 12, 12)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new MemberSearchLoadingAction(this))
-                .b(createSearchCallback());
+                .doOnSubscribe(new MemberSearchLoadingAction(this))
+                .subscribe(createSearchCallback());
     }
 
     private ApiSubscriber<MemberSearch> createSearchCallback() {
@@ -185,7 +185,7 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
         return new MemberTabCallback(this);
     }
 
-    private void handleMemberTab(MemberTab bean) {
+    void handleMemberTab(MemberTab bean) {
         // Managers are put in front of the page's users and flagged as managers, so the adapter's
         // group titles line up.
         if (bean.getM_list() != null && !bean.getM_list().isEmpty()) {
@@ -204,10 +204,11 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         users.addAll(bean.getUser_list());
+        adapter.setMemberCount(bean.getUser_count());
         adapter.setUsers(users, isSearching);
     }
 
-    private void handleSearchResult(MemberSearch bean) {
+    void handleSearchResult(MemberSearch bean) {
         if (page == 0) {
             searchResults.clear();
             listView.stopRefresh();

@@ -89,7 +89,7 @@ public class MemberTabAdapter extends BaseAdapter {
 
 
         String imageUrl = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, String.valueOf(usr.getTx_id()));
-        Glide.with(context).load(imageUrl).d().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
+        Glide.with(context).load(imageUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
 
         holder.nickText.setText(usr.getUser_name());
 

@@ -1,0 +1,47 @@
+package com.eltevio.dgc.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import selnotia.dnvlang.R;
+
+/**
+ * A row of small flags after a user's name: manager, credit, group and channel label.
+ */
+public class FlagLinearLayout extends LinearLayout {
+    public FlagLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void showManagerFlag() {
+        addFlag("管理员", R.drawable.bg_flag_manager);
+    }
+
+    /** A credit flag when the credit is certified (status 1), the group, and the channel label. */
+    public void showUserFlags(int creditStatus, String userGroup, String channelLabel) {
+        if (creditStatus == 1) {
+            addFlag("信用认证", R.drawable.bg_flag_credit);
+        }
+        if (!TextUtils.isEmpty(userGroup)) {
+            addFlag(userGroup, R.drawable.bg_flag_group);
+        }
+        if (!TextUtils.isEmpty(channelLabel)) {
+            addFlag(channelLabel, R.drawable.bg_flag_label);
+        }
+    }
+
+    void addFlag(String text, int background) {
+        TextView flag = new TextView(getContext());
+        flag.setText(text);
+        flag.setTextSize(10);
+        flag.setTextColor(0xFFFFFFFF);
+        flag.setBackgroundResource(background);
+        flag.setPadding(8, 2, 8, 2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.leftMargin = 8;
+        addView(flag, params);
+    }
+}
