@@ -119,7 +119,7 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
         ApiClient.getInstance()
                 .getAppCommunityList(getString(R.string.ibg_kind), page * 12, 12)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
-                .doOnNext(CacheHelper.<MemberTab>saveCache(page == 0, url))
+                .doOnNext(CacheHelper.saveCache(page == 0, url))
                 .onErrorResumeNext(CacheHelper.<MemberTab>loadCache(fromCache, url, MemberTab.class))
                 .compose(SchedulerUtil.applySchedulers())
                 .doOnSubscribe(new MemberTabLoadingAction(this))
