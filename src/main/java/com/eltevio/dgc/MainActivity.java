@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eltevio.dgc.fragment.SquareFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +45,7 @@ public class MainActivity extends FragmentActivity {
     /** The pages in the order of the tabs: square, channels, sections, members, me. */
     List<Fragment> createPages() {
         List<Fragment> pages = new ArrayList<>();
-        pages.add(new Fragment());
+        pages.add(new SquareFragment());
         pages.add(new Fragment());
         pages.add(new Fragment());
         pages.add(new Fragment());

@@ -17,11 +17,11 @@ import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.adapter.BasePostsAdapter;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.FlagUtil;
-import com.eltevio.dgc.util.html.HtmlTextUtils;
+import com.eltevio.dgc.util.text.HtmlTextUtils;
 import com.eltevio.dgc.widget.FlagLinearLayout;
-import com.eltevio.dgc.widget.custom.CommTextView;
+import com.eltevio.dgc.widget.CommTextView;
 import com.eltevio.xiaonei.widget.custom.OCPostsFlagLayout;
-import com.waychel.tools.util.TimeUtil;
+import com.eltevio.dgc.util.TimeUtil;
 
 import selnotia.dnvlang.R;
 
@@ -86,14 +86,14 @@ public class PostsListAdapter extends BasePostsAdapter {
         // image is shown.
         if (!TextUtils.isEmpty(info.getTx_id()) && !info.getTx_id().equals("") && !info.getTx_id().equals("0")) {
             String avatar = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, info.getTx_id());
-            Glide.b(context).a(avatar).a().a(DiskCacheStrategy.ALL).a(holder.avatarView);
+            Glide.with(context).load(avatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatarView);
         } else {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_head));
         }
         // create_time is in seconds; it is multiplied by 1000 to give milliseconds. For example,
         // 1500000000 becomes 1500000000000L.
         long createTime = dataList.get(position).getCreate_time();
-        String time_tip = TimeUtil.formatTime(context, createTime * 1000L);
+        String time_tip = TimeUtil.formatTime(createTime * 1000L);
         holder.timeView.setText(time_tip);
 
         holder.titleView.setText("" + info.getSubject());
@@ -135,7 +135,7 @@ public class PostsListAdapter extends BasePostsAdapter {
             // list of 5 still fills exactly 3 views.
             for (String imgsrc : imgList) {
                 String url = ImageUrlUtil.getSizedImageUrl(context, R.string.comm_cut_img_url, imgsrc, 300, 300, false);
-                Glide.b(context).a(url).a().a(holder.imageViews[count]);
+                Glide.with(context).load(url).centerCrop().into(holder.imageViews[count]);
                 if (count == 2) {
                     break;
                 }

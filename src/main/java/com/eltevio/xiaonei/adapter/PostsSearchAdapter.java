@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.FlagUtil;
-import com.eltevio.dgc.widget.custom.CommTextView;
+import com.eltevio.dgc.widget.CommTextView;
 import com.eltevio.xiaonei.widget.custom.OCPostsFlagLayout;
 
 import selnotia.dnvlang.R;
@@ -78,7 +78,7 @@ public class PostsSearchAdapter extends PostsListAdapter {
         if (!TextUtils.isEmpty(info.getKind_img_id()) && !info.getKind_img_id().equals("") && !info.getKind_img_id().equals("0")) {
             String avatar = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, info.getKind_img_id());
             // The section logo also serves as the placeholder while the remote image loads.
-            Glide.b(context).a(avatar).e(R.drawable.section_channel_logo).a(holder.avatarView);
+            Glide.with(context).load(avatar).placeholder(R.drawable.section_channel_logo).into(holder.avatarView);
         } else {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));
         }
@@ -128,7 +128,7 @@ public class PostsSearchAdapter extends PostsListAdapter {
             int count = 0;
             for (String imgsrc : imgList) {
                 String url = ImageUrlUtil.getSizedImageUrl(context, R.string.comm_cut_img_url, imgsrc, 300, 300, false);
-                Glide.b(context).a(url).a().a(holder.imageViews[count]);
+                Glide.with(context).load(url).centerCrop().into(holder.imageViews[count]);
                 if (count == 2) {
                     break;
                 }

@@ -1,7 +1,14 @@
 package com.eltevio.dgc.entity.api;
 
+import java.util.List;
+
 /**
- * Answer of the server that the app does not read yet.
+ * A page of a posts list.
  */
 public class PostsCollectionApi {
+    private List<PostsSimpleInfo> post_list;
+
+    public List<PostsSimpleInfo> getPost_list() {
+        return post_list;
+    }
 }

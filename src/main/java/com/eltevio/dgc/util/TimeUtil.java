@@ -1,0 +1,23 @@
+package com.eltevio.dgc.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Formats times for lists: how long ago, or the date.
+ */
+public class TimeUtil {
+    /** "刚刚", "n分钟前", "n小时前" within a day, else the date and time. */
+    public static String formatTime(long millis) {
+        long ago = (System.currentTimeMillis() - millis) / 1000L;
+        if (ago < 60) {
+            return "刚刚";
+        } else if (ago < 3600) {
+            return ago / 60 + "分钟前";
+        } else if (ago < 86400) {
+            return ago / 3600 + "小时前";
+        }
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+}

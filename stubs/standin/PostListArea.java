@@ -1,0 +1,115 @@
+/*
+ * Stand-in server: the posts lists (square pages, a channel's lists) and the posts search, from
+ * the seed list "square_posts".
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+class PostListArea implements Area {
+    final DnvlangServer server;
+
+    PostListArea(DnvlangServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object answer(String action, Map<String, String> params) {
+        if ("lbbs/new_posts_action2".equals(action)) {
+            return posts(sorted(all(params.get("app_kind"), false), "last_reply_time"), params);
+        } else if ("lbbs/hot_posts2".equals(action)) {
+            return posts(byHeat(all(params.get("app_kind"), false)), params);
+        } else if ("lbbs/new_posts_imgs".equals(action)) {
+            return posts(sorted(all(params.get("app_kind"), true), "create_time"), params);
+        } else if ("lbbs/post_search2".equals(action)) {
+            return posts(search(params.get("title"), params.get("app_kind")), params);
+        }
+        return null;
+    }
+
+    /** The posts of the app, only those with pictures when pictures is true. */
+    List<JsonObject> all(String appKind, boolean pictures) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.list("square_posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (post.get("app_kind").getAsString().equals(appKind)
+                    && (!pictures || post.getAsJsonArray("img_list").size() > 0)) {
+                out.add(post);
+            }
+        }
+        return out;
+    }
+
+    /** Newest first by the time field. */
+    static List<JsonObject> sorted(List<JsonObject> posts, String field) {
+        Collections.sort(posts, new NewestFirst(field));
+        return posts;
+    }
+
+    /** Most replies, sub-replies and praises first. */
+    static List<JsonObject> byHeat(List<JsonObject> posts) {
+        Collections.sort(posts, new HottestFirst());
+        return posts;
+    }
+
+    /** The posts whose subject or content holds the key, newest first. */
+    List<JsonObject> search(String key, String appKind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject post : all(appKind, false)) {
+            if (!key.isEmpty() && (post.get("subject").getAsString().contains(key)
+                    || post.get("content").getAsString().contains(key))) {
+                out.add(post);
+            }
+        }
+        return sorted(out, "create_time");
+    }
+
+    /** The answer holding the page of the posts that begin and plen ask for. */
+    static JsonObject posts(List<JsonObject> posts, Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        for (JsonObject post : posts) {
+            list.add(post);
+        }
+        JsonObject o = DnvlangServer.result(true, "");
+        o.add("post_list", DnvlangServer.page(list, params));
+        return o;
+    }
+
+    static int heat(JsonObject post) {
+        return post.get("reply_num").getAsInt() + post.get("subr_num").getAsInt() + post.get("praise_num").getAsInt();
+    }
+}
+
+/**
+ * Orders posts by a time field, the latest first.
+ */
+class NewestFirst implements Comparator<JsonObject> {
+    final String field;
+
+    NewestFirst(String field) {
+        this.field = field;
+    }
+
+    @Override
+    public int compare(JsonObject a, JsonObject b) {
+        return Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong());
+    }
+}
+
+/**
+ * Orders posts by heat, the hottest first.
+ */
+class HottestFirst implements Comparator<JsonObject> {
+    @Override
+    public int compare(JsonObject a, JsonObject b) {
+        return Integer.compare(PostListArea.heat(b), PostListArea.heat(a));
+    }
+}
