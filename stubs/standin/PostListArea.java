@@ -1,6 +1,6 @@
 /*
- * Stand-in server: the posts lists (square pages, a channel's lists) and the posts search, from
- * the seed list "square_posts".
+ * Stand-in server: the posts lists (square pages, a channel's lists), the posts search and a
+ * channel's section info, from the seed lists "square_posts" and "channel_infos".
  */
 package standin;
 
@@ -11,8 +11,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class PostListArea implements Area {
     final DnvlangServer server;
@@ -31,8 +33,52 @@ class PostListArea implements Area {
             return posts(sorted(all(params.get("app_kind"), true), "create_time"), params);
         } else if ("lbbs/post_search2".equals(action)) {
             return posts(search(params.get("title"), params.get("app_kind")), params);
+        } else if ("lbbs/bbs_info".equals(action)) {
+            return sectionInfo(params.get("id"));
+        } else if ("lbbs/new_bbs_posts".equals(action) || "lbbs/around_bbs_post".equals(action)) {
+            return posts(sorted(ofChannel(params.get("id"), false), "create_time"), params);
+        } else if ("lbbs/new_bbs_posts2".equals(action)) {
+            return posts(sorted(ofChannel(params.get("id"), false), "last_reply_time"), params);
+        } else if ("lbbs/hot_bbs_posts2".equals(action)) {
+            return posts(byHeat(ofChannel(params.get("id"), false)), params);
+        } else if ("lbbs/new_bbs_posts2_img".equals(action)) {
+            return posts(sorted(ofChannel(params.get("id"), true), "create_time"), params);
+        } else if ("lbbs/hot_bbs_posts2_img".equals(action)) {
+            return posts(byHeat(ofChannel(params.get("id"), true)), params);
         }
         return null;
+    }
+
+    /** The posts of a channel, only those with pictures when pictures is true. */
+    List<JsonObject> ofChannel(String id, boolean pictures) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.list("square_posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (post.get("kind_id").getAsString().equals(id)
+                    && (!pictures || post.getAsJsonArray("img_list").size() > 0)) {
+                out.add(post);
+            }
+        }
+        return out;
+    }
+
+    /** A channel's info with its counts of posts and of the members who posted there. */
+    JsonObject sectionInfo(String id) {
+        for (JsonElement e : server.list("channel_infos")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                List<JsonObject> posts = ofChannel(id, false);
+                Set<String> members = new HashSet<>();
+                for (JsonObject post : posts) {
+                    members.add(post.get("uid").getAsString());
+                }
+                o.addProperty("ret", true);
+                o.addProperty("post_num", posts.size());
+                o.addProperty("mem_num", members.size());
+                return o;
+            }
+        }
+        return DnvlangServer.result(false, "版块不存在");
     }
 
     /** The posts of the app, only those with pictures when pictures is true. */

@@ -33,11 +33,12 @@ class MainExecutor implements Executor {
 }
 
 /**
- * Subscribes on io and observes on the main thread.
+ * Subscribes on io and observes on the main thread; a failure comes after the answers before it
+ * (a cached answer is still shown when the network then fails).
  */
 class IoMainTransformer<T> implements Observable.Transformer<T, T> {
     @Override
     public Observable<T> call(Observable<T> source) {
-        return source.subscribeOn(Schedulers.io()).observeOn(SchedulerUtil.MAIN);
+        return source.subscribeOn(Schedulers.io()).observeOn(SchedulerUtil.MAIN, true);
     }
 }

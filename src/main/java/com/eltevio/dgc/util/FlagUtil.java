@@ -1,27 +1,32 @@
 package com.eltevio.dgc.util;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns a post's flag bits into the words of its badges.
+ * Reads the labels of a post from the server's post_flag text.
  */
 public class FlagUtil {
-    static final int[] BITS = {1, 2, 4, 64};
-    static final String[] WORDS = {"置顶", "精华", "推荐", "热门"};
-
-    /** The badges of the bits set in the flag, in a fixed order. */
-    public static List<String> parseFlag(int flag) {
-        List<String> words = new ArrayList<>();
-        for (int i = 0; i < BITS.length; i++) {
-            if ((flag & BITS[i]) != 0) {
-                words.add(WORDS[i]);
+    /** The labels of a comma-separated post_flag; none for an empty one. */
+    public static List<String> parseFlags(String postFlag) {
+        List<String> flags = new ArrayList<>();
+        if (!TextUtils.isEmpty(postFlag)) {
+            for (String flag : postFlag.split(",")) {
+                if (flag.trim().length() > 0) {
+                    flags.add(flag.trim());
+                }
             }
         }
-        return words;
+        return flags;
     }
 
-    public static List<String> parsePostFlags(int flag) {
-        return parseFlag(flag);
+    public static List<String> parseFlag(String postFlag) {
+        return parseFlags(postFlag);
+    }
+
+    public static List<String> parsePostFlags(String postFlag) {
+        return parseFlags(postFlag);
     }
 }

@@ -20,4 +20,12 @@ public class TimeUtil {
         }
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
+
+    /** A length in seconds as "m:ss", or "h:mm:ss" from an hour on. */
+    public static String formatDuration(int seconds) {
+        int h = seconds / 3600;
+        int m = seconds % 3600 / 60;
+        int s = seconds % 60;
+        return h > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", h, m, s) : String.format(Locale.CHINA, "%d:%02d", m, s);
+    }
 }

@@ -113,7 +113,7 @@ public abstract class ChannelPostsBaseActivity extends BaseFragment implements C
 
     /**
      * The titleRes value chooses the API call. A value not listed in the switch leaves the request
-     * null; a missing channel or id gives Observable.b() instead. The field titleRes is updated so
+     * null; a missing channel or id gives Observable.empty() instead. The field titleRes is updated so
      * later refreshes and page loads reuse this choice.
      */
     private Observable<PostsCollectionApi> createRequest(@StringRes int titleRes) {
@@ -144,7 +144,7 @@ public abstract class ChannelPostsBaseActivity extends BaseFragment implements C
                     break;
             }
         } else {
-            request = Observable.b();
+            request = Observable.empty();
         }
         return request;
     }
@@ -154,14 +154,14 @@ public abstract class ChannelPostsBaseActivity extends BaseFragment implements C
         // The cache key joins the title text, user id and channel id, so cached lists are kept
         // apart per list kind, user and channel.
         cacheKey = getString(titleRes) + AccountManager.getInstance().getUid() + channel.getId();
-        // Observable.a combines the cached result with the network request, and only the request
-        // result is written back to the cache when saveToCache is true.
-        Observable.a(CacheHelper.loadCache(useCache, cacheKey, PostsCollectionApi.class), createRequest(titleRes))
-                .a(CacheHelper.saveCache(saveToCache, cacheKey))
+        // Observable.concat puts the cached result before the network request's, and the results
+        // are written back to the cache when saveToCache is true.
+        Observable.concat(CacheHelper.loadCache(useCache, cacheKey, PostsCollectionApi.class), createRequest(titleRes))
+                .doOnNext(CacheHelper.<PostsCollectionApi>saveCache(saveToCache, cacheKey))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new ChannelPostsFunc(this))
-                .b(new ChannelPostsSubscriber(this, saveToCache));
+                .map(new ChannelPostsFunc(this))
+                .subscribe(new ChannelPostsSubscriber(this, saveToCache));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.eltevio.dgc.adapter.base;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
+import com.eltevio.dgc.channel.main.ChannelListAdapter;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 
 import java.util.ArrayList;
@@ -17,6 +18,11 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
     public BaseListAdapter(Context context) {
         this.context = context;
+    }
+
+    /** The adapter of a channel's latest posts: each post in the style of its kind. */
+    public static BaseListAdapter create(Context context) {
+        return new ChannelListAdapter(context);
     }
 
     /** Shows the posts instead of the ones shown. */

@@ -20,7 +20,7 @@ public class PostsSimpleInfo implements Serializable {
     private String credit_status;
     private String user_group;
     private String user_level;
-    private int post_flag;
+    private String post_flag;
     private int k_status;
     private long create_time;
     private String subject;
@@ -93,7 +93,7 @@ public class PostsSimpleInfo implements Serializable {
         return user_level;
     }
 
-    public int getPost_flag() {
+    public String getPost_flag() {
         return post_flag;
     }
 
