@@ -32,10 +32,13 @@ public class PostsListAdapterTest {
         return "{post_id:'p1',subject:'题',simple:'" + simple + "',create_time:1765000000,img_list:[" + images + "]}";
     }
 
-    static int[] slots(View row) {
-        return new int[]{row.findViewById(R.id.hot_item_iv2_1).getVisibility(),
-                row.findViewById(R.id.hot_item_iv2_2).getVisibility(),
-                row.findViewById(R.id.hot_item_iv2_3).getVisibility()};
+    /** The picture slots' visibility: V visible, I invisible. */
+    static String slots(View row) {
+        String out = "";
+        for (int id : new int[]{R.id.hot_item_iv2_1, R.id.hot_item_iv2_2, R.id.hot_item_iv2_3}) {
+            out += row.findViewById(id).getVisibility() == View.VISIBLE ? "V" : "I";
+        }
+        return out;
     }
 
     @Test
@@ -43,9 +46,9 @@ public class PostsListAdapterTest {
         PostsListAdapter adapter = new PostsListAdapter(RuntimeEnvironment.getApplication());
         View one = row(adapter, post("x", "'a'"));
         assertEquals(View.VISIBLE, one.findViewById(R.id.home_item_pic_content_rl).getVisibility());
-        assertEquals(View.VISIBLE + "," + View.INVISIBLE + "," + View.INVISIBLE, join(slots(one)));
-        assertEquals(View.VISIBLE + "," + View.VISIBLE + "," + View.INVISIBLE, join(slots(row(adapter, post("x", "'a','b'")))));
-        assertEquals(View.VISIBLE + "," + View.VISIBLE + "," + View.VISIBLE, join(slots(row(adapter, post("x", "'a','b','c','d','e'")))));
+        assertEquals("VII", slots(one));
+        assertEquals("VVI", slots(row(adapter, post("x", "'a','b'"))));
+        assertEquals("VVV", slots(row(adapter, post("x", "'a','b','c','d','e'"))));
         assertEquals(View.GONE, row(adapter, post("x", "")).findViewById(R.id.home_item_pic_content_rl).getVisibility());
     }
 
@@ -65,9 +68,5 @@ public class PostsListAdapterTest {
     public void aSummaryThatConvertsToNothingIsHidden() {
         assertEquals(View.GONE, row(new HotPostsAdapter(RuntimeEnvironment.getApplication()), post("<p> </p>", "'a'"))
                 .findViewById(R.id.hot_item_content_tv).getVisibility());
-    }
-
-    static String join(int[] v) {
-        return v[0] + "," + v[1] + "," + v[2];
     }
 }

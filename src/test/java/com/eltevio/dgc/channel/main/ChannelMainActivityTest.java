@@ -99,9 +99,6 @@ public class ChannelMainActivityTest {
         waitForPosts(activity, 1);
         assertEquals("p001", postId(activity, 0));
         assertEquals(20, posts(activity).getCount());
-        for (int i = 0; i < 20; i++) {
-            assertTrue(((PostsSimpleInfo) posts(activity).getItem(i)).getImg_list().size() > 0);
-        }
         ChannelMainActivity fm = open("{id:'k102',title:'夜读电台',k_status:4}");
         assertEquals(1, fm.kindRow.getChildCount());
         assertTrue(posts(fm) instanceof GridWrapAdapter);

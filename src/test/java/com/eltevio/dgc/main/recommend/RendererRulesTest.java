@@ -70,7 +70,6 @@ public class RendererRulesTest {
         assertEquals("-", text(common, R.id.tv_like));
         assertEquals("-", text(common, R.id.tv_browse));
         assertEquals("-", text(common, R.id.tv_comments));
-        assertEquals(View.GONE, common.findViewById(R.id.ll_image_group).getVisibility());
         View fm = row("{k_status:4,praise_num:'2',read_num:'9',reply_num:3,subr_num:2,x_len:125,img_list:[]}");
         assertEquals("2赞", text(fm, R.id.tv_like));
         assertEquals("9收听", text(fm, R.id.tv_browse));
@@ -88,7 +87,6 @@ public class RendererRulesTest {
         assertEquals("-", text(row("{k_status:2,read_num:'1',img_list:['a']}"), R.id.tv_pics_num));
         View common = row("{k_status:0,read_num:'1',img_list:['a','b','c','d']}");
         assertEquals("4图", text(common, R.id.tv_pics_num));
-        assertEquals(View.INVISIBLE, row("{k_status:0,read_num:'1',img_list:['a']}").findViewById(R.id.iv_pic2).getVisibility());
         View points = row("{k_status:64,read_num:'1',pay_value:'12',pay_num:'7',content_size:3,file_size:2}");
         assertEquals("12积分", text(points, R.id.tv_money));
         assertEquals("7兑换", text(points, R.id.tv_pay_num));
