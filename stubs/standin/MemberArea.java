@@ -104,7 +104,7 @@ class MemberArea implements Area {
         for (JsonElement e : server.list("chat_msgs")) {
             msgs.add(e.getAsJsonObject());
         }
-        Collections.sort(msgs, new NewestFirst());
+        Collections.sort(msgs, new NewestMessageFirst());
         return msgs;
     }
 
@@ -168,7 +168,7 @@ class MemberArea implements Area {
 /**
  * Orders messages by time, newest first, and the later stored first at the same time.
  */
-class NewestFirst implements Comparator<JsonObject> {
+class NewestMessageFirst implements Comparator<JsonObject> {
     @Override
     public int compare(JsonObject a, JsonObject b) {
         int byTime = Long.compare(b.get("save_time").getAsLong(), a.get("save_time").getAsLong());

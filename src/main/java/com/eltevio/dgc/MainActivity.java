@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltevio.dgc.main.member.MemberFragment;
+import com.eltevio.dgc.fragment.SquareFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class MainActivity extends FragmentActivity {
     /** The pages in the order of the tabs: square, channels, sections, members, me. */
     List<Fragment> createPages() {
         List<Fragment> pages = new ArrayList<>();
-        pages.add(new Fragment());
+        pages.add(new SquareFragment());
         pages.add(new Fragment());
         pages.add(new Fragment());
         pages.add(MemberFragment.newInstance());

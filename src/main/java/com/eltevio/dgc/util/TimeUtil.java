@@ -5,21 +5,27 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formats times for lists: how long ago, or the date when it is a day or more ago.
+ * Formats times for lists: how long ago, or the date.
  */
 public class TimeUtil {
-    /** "刚刚" under a minute ago, then "n分钟前", "n小时前", then the date, e.g. "2026-12-01". */
+    /** "刚刚", "n分钟前", "n小时前" within a day, else the date and time. */
     public static String formatTime(long millis) {
-        long ago = System.currentTimeMillis() - millis;
-        if (ago < 60 * 1000L) {
+        long ago = (System.currentTimeMillis() - millis) / 1000L;
+        if (ago < 60) {
             return "刚刚";
+        } else if (ago < 3600) {
+            return ago / 60 + "分钟前";
+        } else if (ago < 86400) {
+            return ago / 3600 + "小时前";
         }
-        if (ago < 60 * 60 * 1000L) {
-            return ago / (60 * 1000L) + "分钟前";
-        }
-        if (ago < 24 * 60 * 60 * 1000L) {
-            return ago / (60 * 60 * 1000L) + "小时前";
-        }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(new Date(millis));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** A length in seconds as "m:ss", or "h:mm:ss" from an hour on. */
+    public static String formatDuration(int seconds) {
+        int h = seconds / 3600;
+        int m = seconds % 3600 / 60;
+        int s = seconds % 60;
+        return h > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", h, m, s) : String.format(Locale.CHINA, "%d:%02d", m, s);
     }
 }

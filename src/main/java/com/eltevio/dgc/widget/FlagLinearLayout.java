@@ -9,7 +9,7 @@ import android.widget.TextView;
 import selnotia.dnvlang.R;
 
 /**
- * A row of small flags after a user's name: manager, credit, group and channel label.
+ * A row of small flags after a user's name: manager, credit, group, channel label and level.
  */
 public class FlagLinearLayout extends LinearLayout {
     public FlagLinearLayout(Context context, AttributeSet attrs) {
@@ -30,6 +30,23 @@ public class FlagLinearLayout extends LinearLayout {
         }
         if (!TextUtils.isEmpty(channelLabel)) {
             addFlag(channelLabel, R.drawable.bg_flag_label);
+        }
+    }
+
+    /** pm "1" marks a manager and credit_status "1" a certified user; empty values add no flag. */
+    public void setUserFlags(String pm, String credit_status, String user_group, String user_level) {
+        removeAllViews();
+        if ("1".equals(pm)) {
+            addFlag("版主", R.drawable.bg_flag_manager);
+        }
+        if ("1".equals(credit_status)) {
+            addFlag("认证", R.drawable.bg_flag_credit);
+        }
+        if (!TextUtils.isEmpty(user_group)) {
+            addFlag(user_group, R.drawable.bg_flag_group);
+        }
+        if (!TextUtils.isEmpty(user_level)) {
+            addFlag("Lv" + user_level, R.drawable.bg_flag_label);
         }
     }
 
