@@ -49,6 +49,7 @@ public class DnvlangServer implements HttpHandler {
             }
         }
         areas.add(new MemberArea(this));
+        areas.add(new AccountArea(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/dnvlang", this);
     }
@@ -77,6 +78,10 @@ public class DnvlangServer implements HttpHandler {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, "UTF-8"), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            // An upload: its parts are read by the area that serves it.
+            params.put("multipart_boundary", type.substring(type.indexOf("boundary=") + 9));
+            params.put("multipart_body", new String(body, "ISO-8859-1"));
         }
         Object answer = null;
         for (Area area : areas) {
@@ -86,8 +91,9 @@ public class DnvlangServer implements HttpHandler {
             }
         }
         int status = answer == null ? 404 : 200;
-        byte[] out = GSON.toJson(answer == null ? result(false, "unknown action") : answer).getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean picture = answer instanceof byte[];
+        byte[] out = picture ? (byte[]) answer : GSON.toJson(answer == null ? result(false, "unknown action") : answer).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", picture ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -14,6 +14,7 @@ import com.eltevio.dgc.entity.ChatMsg;
 import com.eltevio.dgc.entity.CreditScoreApi;
 import com.eltevio.dgc.entity.CreditScoreInfoApi;
 import com.eltevio.dgc.entity.CustomChannelClass;
+import com.eltevio.dgc.entity.DateUnReadCount;
 import com.eltevio.dgc.entity.FriendRequestList;
 import com.eltevio.dgc.entity.ImHostInfoApi;
 import com.eltevio.dgc.entity.MakeFriendsApi;
@@ -920,4 +921,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("dnvlang?action=domain/domainname_info")
     Observable<ShareAppResponse> getDomainInfo(@Field("name")String domainname);
+
+    // issue 6: the Me page
+    /**
+     * 获取待付款订单数目
+     */
+    @GET("dnvlang?action=date/date_unread_cnt")
+    Observable<DateUnReadCount> getUnreadCount(@Query("uid") String uid);
 }

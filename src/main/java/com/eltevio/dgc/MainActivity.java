@@ -47,7 +47,7 @@ public class MainActivity extends FragmentActivity {
         pages.add(new Fragment());
         pages.add(new Fragment());
         pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(new com.eltevio.xiaonei.fragment.MeFragment());
         return pages;
     }
 

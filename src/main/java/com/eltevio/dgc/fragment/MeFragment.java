@@ -227,9 +227,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         refreshUserInfo(true);
 
         //登录后请求未读通知和待付款数目
-        if (AccountManager.getInstance().getSessionInfo() != null) {
+        if (AccountManager.getInstance().getSessionId() != null) {
             loadNotifications(AccountManager.getInstance()
-                    .getUserId());
+                    .getUid());
             refreshOrderCount();
         }
     }
@@ -295,16 +295,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     //请求网络接口加载个人头像
     private void loadHeadPic(String headPicId) {
         if (headPicView != null && !TextUtils.isEmpty(headPicId) && !headPicId.equals("0")) {
-            String url = ImageUrlUtil.getImageUrl(getActivity(),
+            String url = ImageUrlUtil.getSizedImageUrl(getActivity(),
                     R.string.comm_cut_img_url, headPicId, 200, 200, false);
             // Glide is bound to the application, so a load is not cancelled when this fragment
             // stops; HeadPicTarget gets the result.
             if(MainApplication.instance!=null) {
                 Glide.with(MainApplication.instance)
                         .load(url)
-                        .l()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(new HeadPicTarget(this));
+                        .into(new HeadPicTarget(this));
 
             }
         } else {
@@ -470,9 +470,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     //请求网络加载未读通知
     private void loadNotifications(final String user_uuid) {
         ApiClient.getInstance()
-                .getNotifications(user_uuid, "not")
+                .getUserInfo(user_uuid, "not")
                 .compose(bindToLifecycle())
-                .compose(SchedulerUtil.applySchedulers()).b(new NotificationSubscriber(this, user_uuid));
+                .compose(SchedulerUtil.applySchedulers()).subscribe(new NotificationSubscriber(this, user_uuid));
 
     }
 
@@ -483,6 +483,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         ApiClient.getInstance()
                 .getUnreadCount(AccountManager.getInstance().getUid())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                .compose(SchedulerUtil.applySchedulers()).b(new UnReadCountSubscriber(this));
+                .compose(SchedulerUtil.applySchedulers()).subscribe(new UnReadCountSubscriber(this));
     }
 }

@@ -116,7 +116,7 @@ public class MeFragment extends com.eltevio.dgc.fragment.MeFragment {
                 // Icons load through the application context, and are skipped if that context is
                 // not yet set.
                 if (MainApplication.appContext != null) {
-                    Glide.b(MainApplication.appContext).a(headIconResIds[i]).d().a(imageView);
+                    Glide.with(MainApplication.appContext).load(headIconResIds[i]).dontAnimate().into(imageView);
                 }
             }
             super.initViews();
@@ -147,7 +147,7 @@ public class MeFragment extends com.eltevio.dgc.fragment.MeFragment {
 
 
     private void loadUserStatus() {
-        ApiClient.getInstance().getUserStatusAll(getString(R.string.ibg_kind)).compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerUtil.applySchedulers()).b(new UserStatusSubscriber(this));
+        ApiClient.getInstance().getUserStatusAll(getString(R.string.ibg_kind), AccountManager.getInstance().getUid()).compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerUtil.applySchedulers()).subscribe(new UserStatusSubscriber(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,7 +1,12 @@
 package com.eltevio.dgc.entity.api;
 
 /**
- * Answer of the server that the app does not read yet.
+ * The server's answer with a user's text status.
  */
 public class DynamicMsgApi {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 }

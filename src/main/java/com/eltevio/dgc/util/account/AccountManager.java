@@ -4,6 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.eltevio.dgc.MainApplication;
+import com.eltevio.dgc.entity.api.LoginAutoApi;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
 
 import selnotia.dnvlang.R;
 
@@ -48,5 +55,115 @@ public class AccountManager {
 
     public String getSessionId() {
         return getPreferences().getString("session_id", null);
+    }
+
+    public String getToken() {
+        return getPreferences().getString("token", null);
+    }
+
+    /** The code that the rows needing a signed-in user ask for. */
+    public String getAuthCode() {
+        return getPreferences().getString("auth_code", null);
+    }
+
+    /** The uid of the app's service account, which gets the feedback. */
+    public String getServiceUid() {
+        return getPreferences().getString("service_uid", null);
+    }
+
+    public int getFriendCount() {
+        return getPreferences().getInt("friend_cnt", 0);
+    }
+
+    public int getCredit() {
+        return getPreferences().getInt("credit", 0);
+    }
+
+    public String getAuthInfo() {
+        return getPreferences().getString("auth_info", "");
+    }
+
+    /** The user's auth groups as the server's JSON list, empty when none. */
+    public String getAuthGroups() {
+        return getPreferences().getString("auth_groups", "");
+    }
+
+    public int getLevel() {
+        return getPreferences().getInt("level", 0);
+    }
+
+    public String getHeadPicId() {
+        return getPreferences().getString("head_pic_id", null);
+    }
+
+    public void setHeadPicId(String headPicId) {
+        getPreferences().edit().putString("head_pic_id", headPicId).apply();
+    }
+
+    /** The app's text style: which FormatTemplate labels use. */
+    public int getTextStyle() {
+        return getPreferences().getInt("text_style", 0);
+    }
+
+    public int getLikeCount() {
+        return getPreferences().getInt("like_cnt", 0);
+    }
+
+    public int getCommentCount() {
+        return getPreferences().getInt("comment_cnt", 0);
+    }
+
+    public int getTracerCount() {
+        return getPreferences().getInt("tracer_cnt", 0);
+    }
+
+    public int getRewardCount() {
+        return getPreferences().getInt("reward_cnt", 0);
+    }
+
+    public int getReplyCount() {
+        return getPreferences().getInt("reply_cnt", 0);
+    }
+
+    public void setReplyCount(int replyCount) {
+        getPreferences().edit().putInt("reply_cnt", replyCount).apply();
+    }
+
+    public int getAuthMessageCount() {
+        return getPreferences().getInt("auth_msg_cnt", 0);
+    }
+
+    /** Keeps the account of a sign-in answer in place of the one kept before. */
+    public void saveLogin(LoginAutoApi info) {
+        JsonObject account = fields(info);
+        SharedPreferences.Editor editor = getPreferences().edit().clear();
+        editor.putString("user_info", account.toString());
+        put(account, editor).apply();
+    }
+
+    /** Keeps the counts of unseen notices of a notice answer. */
+    public void saveCounts(LoginAutoApi info) {
+        put(fields(info), getPreferences().edit()).apply();
+    }
+
+    /** The answer's fields that it carries, without ret and msg. */
+    private static JsonObject fields(LoginAutoApi info) {
+        JsonObject o = new Gson().toJsonTree(info).getAsJsonObject();
+        o.remove("ret");
+        o.remove("msg");
+        return o;
+    }
+
+    /** Each field under its own name: numbers as ints, the rest as strings. */
+    private static SharedPreferences.Editor put(JsonObject fields, SharedPreferences.Editor editor) {
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            JsonPrimitive value = e.getValue().getAsJsonPrimitive();
+            if (value.isNumber()) {
+                editor.putInt(e.getKey(), value.getAsInt());
+            } else {
+                editor.putString(e.getKey(), value.getAsString());
+            }
+        }
+        return editor;
     }
 }

@@ -1,0 +1,9 @@
+package com.eltevio.dgc.activity;
+
+import android.app.Activity;
+
+/**
+ * The user's reading history screen; a plain screen here.
+ */
+public class HistoryActivity extends Activity {
+}
