@@ -1,9 +1,9 @@
 package com.eltevio.dgc.mvp.view;
 
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 
@@ -27,7 +27,7 @@ public class HeadPicCallback {
     public void onUploadSuccess(String imgId, String path) {
         loadingDialog.dismiss();
         AccountManager.getInstance().setHeadPicId(imgId);
-        headPicView.setImageBitmap(BitmapFactory.decodeFile(path));
+        ImageLoader.displayImage(path, headPicView);
     }
 
     public void onUploadFailed(String msg) {
