@@ -6,7 +6,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * Shows the loaded head picture on MeFragment, as the head and as the page's background.
+ * Shows the loaded head picture on MeFragment.
  */
 class HeadPicTarget extends SimpleTarget<Bitmap> {
     final MeFragment fragment;
@@ -18,6 +18,5 @@ class HeadPicTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         fragment.headPicView.setImageBitmap(resource);
-        fragment.bgImageView.setImageBitmap(resource);
     }
 }
