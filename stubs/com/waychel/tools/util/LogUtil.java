@@ -1,14 +1,21 @@
 /*
- * Stand-in for the outside tools library's log helper: writes to the Android log.
+ * Stand-in for the outside tools library's log helper (com.waychel.tools): writes to android.util.Log.
  */
 package com.waychel.tools.util;
 
 import android.util.Log;
 
+/**
+ * Writes the app's debug lines to the Android log.
+ */
 public class LogUtil {
     static final String TAG = "dnvlang";
 
-    public static void log(String message) {
-        Log.d(TAG, message);
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        debug(msg);
     }
 }

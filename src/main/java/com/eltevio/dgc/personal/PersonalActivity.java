@@ -3,7 +3,7 @@ package com.eltevio.dgc.personal;
 import android.app.Activity;
 
 /**
- * A user's personal page.
+ * A user's home page screen; a plain screen here.
  */
 public class PersonalActivity extends Activity {
 }

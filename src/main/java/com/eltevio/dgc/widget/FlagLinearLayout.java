@@ -6,10 +6,16 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eltevio.dgc.entity.AuthGroupInfo;
+import com.google.gson.Gson;
+
+import java.util.Arrays;
+import java.util.List;
+
 import selnotia.dnvlang.R;
 
 /**
- * A row of small flags after a user's name: manager, credit, group, channel label and level.
+ * A row of small flags after a user's name: manager, credit, group, channel label, auth groups and level.
  */
 public class FlagLinearLayout extends LinearLayout {
     public FlagLinearLayout(Context context, AttributeSet attrs) {
@@ -48,6 +54,31 @@ public class FlagLinearLayout extends LinearLayout {
         if (!TextUtils.isEmpty(user_level)) {
             addFlag("Lv" + user_level, R.drawable.bg_flag_label);
         }
+    }
+
+    /**
+     * Shows one flag per auth group of authGroups (the server's JSON list) and keeps the groups in
+     * list; an empty text shows none.
+     */
+    public void setFlags(String authGroups, List<AuthGroupInfo> list) {
+        clearFlags();
+        list.clear();
+        if (!TextUtils.isEmpty(authGroups)) {
+            list.addAll(Arrays.asList(new Gson().fromJson(authGroups, AuthGroupInfo[].class)));
+        }
+        for (AuthGroupInfo group : list) {
+            addFlag(group.getGroup_name(), R.drawable.bg_flag_credit);
+        }
+    }
+
+    /** Shows the user's level. */
+    public void setLevelView(int level) {
+        removeAllViews();
+        addFlag("Lv." + level, R.drawable.bg_flag_label);
+    }
+
+    public void clearFlags() {
+        removeAllViews();
     }
 
     void addFlag(String text, int background) {
