@@ -66,6 +66,7 @@ import com.eltevio.dgc.entity.api.UploadChannelResultApi;
 import com.eltevio.dgc.entity.api.WithdrawSMSCodeApi;
 import com.eltevio.dgc.entity.api.uploadAudioApi;
 import com.eltevio.dgc.entity.channel.ChannelPermissionApi;
+import com.eltevio.dgc.entity.content.CreateLimitResult;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -920,4 +921,25 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("dnvlang?action=domain/domainname_info")
     Observable<ShareAppResponse> getDomainInfo(@Field("name")String domainname);
+
+    // issue 4: channel list, star and post-into-channel
+
+    /**
+     * 关注或取消关注频道
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=pindao/star_pindao")
+    Observable<ResultApi> starChannel(@Field("app_id") String app_id, @Field("app_kind") String app_kind, @Field("kind_id") String kind_id);
+
+    /**
+     * 获取发布速度限制
+     */
+    @GET("dnvlang?action=pindao/post_limit")
+    Observable<CreateLimitResult> getPostPermission(@Query("k_status") int k_status);
+
+    /**
+     * 检查频道权限
+     */
+    @GET("dnvlang?action=pindao/check_permission")
+    Observable<ChannelPermissionApi> checkPermission(@Query("app_kind") String app_kind, @Query("app_id") String app_id, @Query("id") String id, @Query("permission") String permission, @Query("type") String type);
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eltevio.dgc.main.channel.ChannelSectionFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class MainActivity extends FragmentActivity {
         List<Fragment> pages = new ArrayList<>();
         pages.add(new Fragment());
         pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(ChannelSectionFragment.newInstance());
         pages.add(new Fragment());
         pages.add(new Fragment());
         return pages;

@@ -65,6 +65,10 @@ public abstract class BaseFragment extends Fragment {
         return loadingDialog;
     }
 
+    public void showLoadingDialog(String text) {
+        getLoadingDialog().showLoading(text);
+    }
+
     public void showToast(String text) {
         if (getActivity() != null) {
             Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();

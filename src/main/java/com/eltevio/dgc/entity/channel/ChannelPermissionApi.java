@@ -1,7 +1,17 @@
 package com.eltevio.dgc.entity.channel;
 
 /**
- * Answer of the server that the app does not read yet.
+ * The server's answer to a permission check: ret tells whether it is granted, msg why not.
  */
 public class ChannelPermissionApi {
+    private boolean ret;
+    private String msg;
+
+    public boolean isRet() {
+        return ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

@@ -72,7 +72,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
     protected Observable<List<ListBean>> loadChannelsWithCache(boolean cache, int type) {
         // With cache on, the cached list is emitted first and the network list after it, so
         // subscribers get two results.
-        return cache ? Observable.b(Observable.a(loadCachedChannels(type), loadChannels(type)))
+        return cache ? Observable.concat(Observable.just(loadCachedChannels(type), loadChannels(type)))
                 : loadChannels(type);
     }
 
@@ -172,8 +172,8 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
         // Offset is page times size, e.g. page 2 of 20 starts at 40.
         int start = page * pageSize;
         return ApiClient.getInstance().getOfficialChannelDetail(start, pageSize, "kind", channelClassId)
-                .a(CacheHelper.<ChannelDetail>saveCache(page == 0, apiUrls.get(channelClassId)))
-                .d(CacheHelper.loadCache(page == 0, apiUrls.get(channelClassId), ChannelDetail.class));
+                .doOnNext(CacheHelper.<ChannelDetail>saveCache(page == 0, apiUrls.get(channelClassId)))
+                .onErrorResumeNext(CacheHelper.loadCache(page == 0, apiUrls.get(channelClassId), ChannelDetail.class));
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 频道列表
      */
     protected Observable<ChannelDetail> fetchClassKinds(ListBean listBean) {
-        return requestClassKinds(listBean).d(
+        return requestClassKinds(listBean).onErrorResumeNext(
                 CacheHelper.loadCache(true, apiUrls.get(listBean.getK_status()), ChannelDetail.class));
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      */
     protected Observable<ChannelDetail> requestClassKinds(ListBean listBean) {
         return ApiClient.getInstance().getCustomChannelDetail(0, listBean.getKind_cnt(), "class_kinds", listBean.getK_status())
-                .a(CacheHelper.<ChannelDetail>saveCache(true, apiUrls.get(listBean.getK_status())));
+                .doOnNext(CacheHelper.<ChannelDetail>saveCache(true, apiUrls.get(listBean.getK_status())));
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 官方分类
      */
     protected Observable<OfficialChannelClass> requestOfficialClasses() {
-        return ApiClient.getInstance().getOfficialChannels().a(CacheHelper.<OfficialChannelClass>saveCache(true, apiClassUrl));
+        return ApiClient.getInstance().getOfficialChannels().doOnNext(CacheHelper.<OfficialChannelClass>saveCache(true, apiClassUrl));
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 自定义分类
      */
     protected Observable<CustomChannelClass> requestCustomClasses() {
-        return ApiClient.getInstance().getCustomChannelClasses().a(CacheHelper.<CustomChannelClass>saveCache(true, classApiUrl));
+        return ApiClient.getInstance().getCustomChannelClasses().doOnNext(CacheHelper.<CustomChannelClass>saveCache(true, classApiUrl));
     }
 
     /**
@@ -222,7 +222,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 分区精选
      */
     protected Observable<SectionNewsApi> requestSelectedSections() {
-        return ApiClient.getInstance().getChannelSortInfo(getString(R.string.ibg_kind), "selected").a(CacheHelper.<SectionNewsApi>saveCache(true, sortInfoUrl));
+        return ApiClient.getInstance().getChannelSortInfo(getString(R.string.ibg_kind), "selected").doOnNext(CacheHelper.<SectionNewsApi>saveCache(true, sortInfoUrl));
     }
 
     /**
@@ -231,10 +231,10 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 缓存中的频道列表
      */
     protected Observable<List<ListBean>> loadCachedChannels(int type) {
-        return Observable.a(
+        return Observable.zip(
                 CacheHelper.<OfficialChannelClass>loadCache(true, apiClassUrl, OfficialChannelClass.class),
                 CacheHelper.<CustomChannelClass>loadCache(true, classApiUrl, CustomChannelClass.class),
-                type == 0 ? Observable.a(new SectionNewsApi())
+                type == 0 ? Observable.just(new SectionNewsApi())
                         : CacheHelper.<SectionNewsApi>loadCache(true, sortInfoUrl, SectionNewsApi.class),
                 new CachedChannelMergeFunc(this, type)
         );
@@ -246,10 +246,10 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 网络请求回来的频道列表
      */
     protected Observable<List<ListBean>> loadChannels(int type) {
-        return Observable.a(
+        return Observable.zip(
                 requestOfficialClasses(),
                 requestCustomClasses(),
-                type == 0 ? Observable.a(new SectionNewsApi()) : requestSelectedSections(),
+                type == 0 ? Observable.just(new SectionNewsApi()) : requestSelectedSections(),
                 new ChannelItemClickListener(this, type));
     }
 
@@ -263,11 +263,11 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
         // On error it falls back to the cache when asked; the result is saved under the all-sort
         // URL and dropped once the fragment is destroyed.
         return ApiClient.getInstance().getChannelSortDisplay(getString(R.string.ibg_kind), "yes", "all")
-                .d(CacheHelper.loadCache(loadCache, allSortInfoUrl, ChannelResponse.class))
-                .a(CacheHelper.<ChannelResponse>saveCache(true, allSortInfoUrl))
+                .onErrorResumeNext(CacheHelper.loadCache(loadCache, allSortInfoUrl, ChannelResponse.class))
+                .doOnNext(CacheHelper.<ChannelResponse>saveCache(true, allSortInfoUrl))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new ChannelInnerClickListener(this));
+                .doOnSubscribe(new ChannelInnerClickListener(this));
     }
 
     protected void setRefreshing(final boolean refreshing) {

@@ -56,10 +56,10 @@ public class ChannelClassifyAdapter extends RecyclerView.Adapter {
         final ChannelResponse.ClassifyListBean classify = classifyList.get(position);
         holder.nameView.setText(classify.getClassify_name());
         String url = ImageUrlUtil.getImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, classify.getImg_id());
-        Glide.b(MainApplication.getAppContext())
-                .a(url)
-                .a(DiskCacheStrategy.ALL)
-                .a(holder.iconView);
+        Glide.with(MainApplication.getAppContext())
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.iconView);
         // The digit check guards valueOf; note an empty string passes isDigitsOnly and then
         // throws. Status 2048 shows an unread red dot.
         if (TextUtils.isDigitsOnly(classify.getKind_status()) && Integer.valueOf(classify.getKind_status()) == 2048) {

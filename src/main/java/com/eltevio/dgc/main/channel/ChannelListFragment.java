@@ -20,7 +20,7 @@ import com.eltevio.dgc.channel.fm.PostFmActivity;
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.entity.ChannelDetail;
 import com.eltevio.dgc.entity.event.GroupChatEvent;
-import com.eltevio.dgc.fragment.chat.XListView;
+import com.waychel.tools.widget.listview.XListView;
 import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.util.PermissionUtil;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
@@ -106,13 +106,13 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
         fetchPage(kind, page, 15)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new ChannelListSubscriber(this))
-                .b(createCallback());
+                .doOnNext(new ChannelListSubscriber(this))
+                .subscribe(createCallback());
 
     }
 
     @Override
-    public void initView(View v) {
+    public void initViews(View v) {
         titleLayout = (OCTitleLayout) v.findViewById(R.id.title);
         listView = (XListView) v.findViewById(R.id.xListView);
         // This list object is shared with the adapter. It has to be changed in place, because
@@ -248,11 +248,11 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
      */
     private void requestPostPermission(final Intent intent, Channel model) {
         ApiClient.getInstance().getPostPermission(model.getK_status())
-                .d(new CreatePostPermissionFunc(this, intent, model))
+                .flatMap(new CreatePostPermissionFunc(this, intent, model))
                 .compose(bindToLifecycle())
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new ShowLoadingAction(this))
-                .b(new CreatePostErrorHandler(this, intent));
+                .doOnSubscribe(new ShowLoadingAction(this))
+                .subscribe(new CreatePostErrorHandler(this, intent));
     }
 
 
@@ -261,8 +261,8 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
                 AccountManager.getInstance().getBaseUrl(), channel.getId(), "create_post", "kind")
                 .compose(bindToLifecycle())
                 .compose(SchedulerUtil.applySchedulers())
-                .a(new ShowLoadingDialogAction(this))
-                .b(new CreatePostErrorHandler2(this, intent));
+                .doOnSubscribe(new ShowLoadingDialogAction(this))
+                .subscribe(new CreatePostErrorHandler2(this, intent));
 
     }
 

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevio.dgc.activity.basic.BaseFragment;
-import com.eltevio.dgc.adapter.ChannelListAdapter;
 import com.eltevio.dgc.entity.event.DynamicInfoEvent;
 import com.eltevio.dgc.entity.event.GroupChatEvent;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
@@ -15,7 +14,7 @@ import com.eltevio.dgc.entity.event.SkinEvent;
 import com.eltevio.dgc.mvp.ChannelMvpManager;
 import com.eltevio.dgc.util.SkinUtil;
 import com.eltevio.dgc.util.account.AccountManager;
-import com.waychel.tools.utils.LogUtil;
+import com.waychel.tools.util.LogUtil;
 import com.waychel.tools.widget.listview.XListView;
 
 import selnotia.dnvlang.R;

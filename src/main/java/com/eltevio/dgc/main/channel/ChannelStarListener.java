@@ -51,7 +51,7 @@ class ChannelStarListener implements View.OnClickListener {
                 ApiClient.getInstance().starChannel(AccountManager.getInstance().getBaseUrl(),
                         adapter.context.getString(R.string.ibg_kind),
                         TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId())
-                        .compose(SchedulerUtil.applySchedulers()).g();
+                        .compose(SchedulerUtil.applySchedulers()).subscribe();
             }
             // The flag is the inverse of membership. A channel already in channelList ends up
             // unstarred, and one not in it ends up starred.

@@ -49,4 +49,14 @@ public class AccountManager {
     public String getSessionId() {
         return getPreferences().getString("session_id", null);
     }
+
+    /** Unread group messages of all channels. */
+    public int getUnreadCount() {
+        return getPreferences().getInt("unread_count", 0);
+    }
+
+    /** Unread group messages of one channel kind. */
+    public int getUnreadCount(String kind) {
+        return getPreferences().getInt("unread_count_" + kind, 0);
+    }
 }

@@ -16,6 +16,7 @@ import selnotia.dnvlang.R;
 public class OCTitleLayout extends LinearLayout {
     private final TextView leftBtn;
     private final TextView titleText;
+    private final TextView rightBtn;
 
     public OCTitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +33,10 @@ public class OCTitleLayout extends LinearLayout {
         titleText.setTextSize(18);
         titleText.setGravity(Gravity.CENTER);
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightBtn = new TextView(context);
+        rightBtn.setTextColor(0xFFFFFFFF);
+        rightBtn.setPadding(24, 24, 24, 24);
+        addView(rightBtn);
     }
 
     public void setTitleText(String text) {
@@ -40,6 +45,10 @@ public class OCTitleLayout extends LinearLayout {
 
     public TextView getLeftBtn() {
         return leftBtn;
+    }
+
+    public TextView getRightBtn() {
+        return rightBtn;
     }
 }
 

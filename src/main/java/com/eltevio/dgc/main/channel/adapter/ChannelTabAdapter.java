@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.MainApplication;
@@ -48,7 +49,7 @@ public class ChannelTabAdapter extends BaseItemProvider {
         // because views are reused.
         holder.itemView.setBackgroundResource(item.getTop_pindao() ? R.drawable.list_item_top_selector : R.drawable.list_item_gray_selector);
         String url = ImageUrlUtil.getImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getImg_id());
-        g_2.b(MainApplication.getAppContext()).a(url).a(com.bumptech.glide.load.b.b_2.ALL).a(holder.iconView);
+        Glide.with(MainApplication.getAppContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.iconView);
 
         holder.itemView.setOnLongClickListener(new ChannelLongClickListener(this,holder.itemView.getContext(),item.getTop_pindao(),item));
         //未读消息

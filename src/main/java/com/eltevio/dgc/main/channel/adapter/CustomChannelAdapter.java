@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.entity.CustomChannel;
@@ -43,7 +44,7 @@ public class CustomChannelAdapter extends BaseItemProvider {
     protected void bindItem(@NonNull CustomChannelHolder holder, @NonNull CustomChannel item) {
         holder.titleView.setText(item.getChannel().getTitle());
         String url = ImageUrlUtil.getImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getChannel().getImg_id());
-        g_2.b(MainApplication.getAppContext()).a(url).a(com.bumptech.glide.load.b.b_2.ALL).a(holder.iconView);
+        Glide.with(MainApplication.getAppContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.iconView);
         // The unread badge only applies to kind type 2048. Other types hide it so a reused view
         // doesn't show a stale count.
         if (KindUtil.getKindType(item.getChannel().getK_status()) == 2048) {

@@ -1,0 +1,9 @@
+package com.eltevio.dgc.activity;
+
+import android.app.Activity;
+
+/**
+ * The screen that creates or edits a channel.
+ */
+public class EditChannelActivity extends Activity {
+}

@@ -1,0 +1,19 @@
+package com.eltevio.dgc.main.channel;
+
+import rx.functions.Action0;
+
+/**
+ * Shows the refresh indicator while the classify list loads.
+ */
+class ChannelInnerClickListener implements Action0 {
+    final BaseChannelStyleFragment fragment;
+
+    ChannelInnerClickListener(BaseChannelStyleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call() {
+        fragment.setRefreshing(true);
+    }
+}

@@ -1,0 +1,71 @@
+package com.eltevio.dgc.main.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltevio.db.bean.Channel;
+import com.eltevio.dgc.MainActivity;
+import com.eltevio.dgc.activity.LoginActivity;
+import com.eltevio.dgc.entity.event.PindaoListEvent;
+import com.eltevio.dgc.mvp.ChannelMvpManager;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import selnotia.dnvlang.R;
+
+/**
+ * The sections tab of MainActivity: the followed channels, or the login prompt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSectionTest {
+    static void follow(String id, String title) {
+        Channel channel = new Gson().fromJson("{id:'" + id + "',kind_id:'" + id + "',title:'" + title + "',k_status:1}", Channel.class);
+        channel.setIs_stared(true);
+        ChannelMvpManager.INSTANCE.updateChannel(channel, true);
+    }
+
+    @Test
+    public void showsTheFollowedChannelsOrTheLoginPrompt() {
+        follow("k101", "摄影交流");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+        ChannelSectionFragment fragment = (ChannelSectionFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        View view = fragment.getView();
+        // Logged out: an empty list and the login prompt.
+        assertEquals(0, fragment.getListView().getAdapter().getCount() - 1);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.empty_view_ll).getVisibility());
+        assertEquals("登录后可查看您关注的频道", ((TextView) view.findViewById(R.id.empty_hint_tv)).getText().toString());
+        assertEquals("登录", ((TextView) view.findViewById(R.id.login_btn)).getText().toString());
+        view.findViewById(R.id.login_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Logged in: the followed channels, reloaded on the refresh event.
+        ChannelListTest.logIn(1);
+        EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
+        assertEquals(1, fragment.getListView().getAdapter().getCount() - 1);
+        follow("k102", "读书交流");
+        EventBus.getDefault().post(new PindaoListEvent("pin_dao_update"));
+        assertEquals(1, fragment.getListView().getAdapter().getCount() - 1);
+        EventBus.getDefault().post(new PindaoListEvent("pin_dao_refresh"));
+        assertEquals(2, fragment.getListView().getAdapter().getCount() - 1);
+        View row = fragment.getListView().getAdapter().getView(1, null, fragment.getListView());
+        assertEquals("读书交流", ((TextView) row.findViewById(R.id.tv_channel_name)).getText().toString());
+        assertEquals("您还没有关注任何频道", ((TextView) view.findViewById(R.id.empty_hint_tv)).getText().toString());
+        assertEquals("去关注频道", ((TextView) view.findViewById(R.id.login_btn)).getText().toString());
+        // Unstarring a followed channel drops it from the sections.
+        row.findViewById(R.id.star_btn).performClick();
+        assertEquals(1, fragment.getListView().getAdapter().getCount() - 1);
+        controller.destroy();
+    }
+}
