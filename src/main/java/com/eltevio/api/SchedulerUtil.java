@@ -33,11 +33,12 @@ class MainExecutor implements Executor {
 }
 
 /**
- * Subscribes on io and observes on the main thread.
+ * Subscribes on io and observes on the main thread; an error comes after the answers sent before
+ * it (a cached answer is not dropped when the network fails right after it).
  */
 class IoMainTransformer<T> implements Observable.Transformer<T, T> {
     @Override
     public Observable<T> call(Observable<T> source) {
-        return source.subscribeOn(Schedulers.io()).observeOn(SchedulerUtil.MAIN);
+        return source.subscribeOn(Schedulers.io()).observeOn(SchedulerUtil.MAIN, true);
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eltevio.dgc.main.channel.ChannelPageFragment;
 import com.eltevio.dgc.main.channel.ChannelSectionFragment;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class MainActivity extends FragmentActivity {
     List<Fragment> createPages() {
         List<Fragment> pages = new ArrayList<>();
         pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(new ChannelPageFragment());
         pages.add(ChannelSectionFragment.newInstance());
         pages.add(new Fragment());
         pages.add(new Fragment());
