@@ -61,8 +61,12 @@ public class ChannelListTest {
         return fragment;
     }
 
+    static OCTitleLayout titleLayout(ChannelListFragment fragment) {
+        return (OCTitleLayout) fragment.getView().findViewById(R.id.title);
+    }
+
     static String title(ChannelListFragment fragment) {
-        return ((TextView) ((OCTitleLayout) fragment.getView().findViewById(R.id.title)).getChildAt(1)).getText().toString();
+        return ((TextView) titleLayout(fragment).getChildAt(1)).getText().toString();
     }
 
     static Intent nextStarted(ChannelListFragment fragment) throws InterruptedException {
@@ -113,16 +117,15 @@ public class ChannelListTest {
     public void selectModeTitlesThePageAndLeavesOutStarAndCreateButton() throws Exception {
         logIn(0);
         ChannelListFragment normal = open("1", 0);
-        OCTitleLayout titleLayout = (OCTitleLayout) normal.getView().findViewById(R.id.title);
-        assertEquals("创建频道", titleLayout.getRightBtn().getText().toString());
+        assertEquals("创建频道", titleLayout(normal).getRightBtn().getText().toString());
         ChannelListFragment select = open("1", 1);
         assertEquals("选择频道", title(select));
-        assertEquals("", ((OCTitleLayout) select.getView().findViewById(R.id.title)).getRightBtn().getText().toString());
+        assertEquals("", titleLayout(select).getRightBtn().getText().toString());
         View row = select.adapter.getView(0, null, select.listView);
         assertEquals(View.GONE, row.findViewById(R.id.star_btn).getVisibility());
         logIn(1);
         ChannelListFragment member = open("1", 0);
-        assertEquals("", ((OCTitleLayout) member.getView().findViewById(R.id.title)).getRightBtn().getText().toString());
+        assertEquals("", titleLayout(member).getRightBtn().getText().toString());
     }
 
     @Test
@@ -154,6 +157,7 @@ public class ChannelListTest {
     public void aChannelOpensThePostingScreenOfItsKindWhenAllowed() throws Exception {
         logIn(1);
         ChannelListFragment fragment = open("1", 0);
+        // k12801 (128) and k801 (8) hold no create_post right: they open without the check.
         Object[][] cases = {
                 {"k12801", 128, ChannelMainActivity.class}, {"k801", 8, PostedNewActivity.class},
                 {"k101", 1, PostedNewActivity.class}, {"k201", 2, PicCirclePostActivity.class},
@@ -175,10 +179,11 @@ public class ChannelListTest {
         fragment.onChannelClick(channel("k51201", 512));
         assertEquals(3, nextStarted(fragment).getIntExtra("rate", 0));
         // Refused: the server's message is shown and nothing opens.
-        fragment.onChannelClick(channel("k51202", 512));
-        assertNull(nextStarted(fragment));
-        assertEquals("您没有在该频道发帖的权限", ShadowToast.getTextOfLatestToast());
-        fragment.onChannelClick(channel("k202", 2));
-        assertNull(nextStarted(fragment));
+        for (Channel refused : new Channel[]{channel("k51202", 512), channel("k202", 2)}) {
+            ShadowToast.reset();
+            fragment.onChannelClick(refused);
+            assertNull(nextStarted(fragment));
+            assertEquals("您没有在该频道发帖的权限", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

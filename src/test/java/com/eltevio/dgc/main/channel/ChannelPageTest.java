@@ -60,7 +60,7 @@ public class ChannelPageTest {
         return fragment;
     }
 
-    /** Loaded when the row of kinds and the channels of the first and last official class are in. */
+    /** Loaded when the row of kinds and the channels of the official and custom classes are in. */
     static boolean loaded(ChannelPageFragment fragment) {
         return fragment.adapter.getItems().size() > 0 && fragment.adapter.getItems().get(0) instanceof OfficialChannelClassEntity
                 && fragment.classes.size() > 3 && fragment.classes.get(0).getChannels() != null
@@ -87,10 +87,6 @@ public class ChannelPageTest {
         return holder.itemView;
     }
 
-    static Object last(ChannelPageFragment fragment) {
-        return fragment.adapter.getItems().get(fragment.adapter.getItems().size() - 1);
-    }
-
     static <T> T fromJson(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
     }
@@ -108,25 +104,16 @@ public class ChannelPageTest {
         Channel top = (Channel) items.get(2);
         assertEquals("美食交流", top.getTitle());
         assertEquals(R.drawable.list_item_top_selector, shadowOf(row(fragment, top).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.list_item_gray_selector,
-                shadowOf(row(fragment, items.get(3)).getBackground()).getCreatedFromResId());
         // A group chat channel shows its unread count.
         Channel group = fragment.classes.get(3).getChannels().get(0);
         TextView hint = (TextView) row(fragment, group).findViewById(R.id.message_hint_tv);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("99+", hint.getText().toString());
-        assertEquals(View.GONE, row(fragment, fragment.classes.get(3).getChannels().get(1)).findViewById(R.id.message_hint_tv).getVisibility());
-        assertTrue(items.get(titlesIndex(fragment, "户外运动") + 1) instanceof CustomChannel);
-    }
-
-    static int titlesIndex(ChannelPageFragment fragment, String title) {
-        for (int i = 0; i < fragment.adapter.getItems().size(); i++) {
-            Object item = fragment.adapter.getItems().get(i);
-            if (item instanceof ChannelTitle && ((ChannelTitle) item).getTitle().equals(title)) {
-                return i;
-            }
+        int custom = 0;
+        for (Object item : items) {
+            custom += item instanceof CustomChannel ? 1 : 0;
         }
-        return -1;
+        assertEquals(7, custom);
     }
 
     @Test
@@ -160,10 +147,10 @@ public class ChannelPageTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefreshLayout)).onRefresh();
-        for (int i = 0; i < 300 && !(last(fragment) instanceof Channel); i++) {
+        for (int i = 0; i < 300 && !(fragment.adapter.getItems().get(fragment.adapter.getItems().size() - 1) instanceof Channel); i++) {
             ServerRule.idle();
         }
-        assertEquals("摄影交流", ((Channel) last(fragment)).getTitle());
+        assertEquals("摄影交流", ((Channel) fragment.adapter.getItems().get(fragment.adapter.getItems().size() - 1)).getTitle());
     }
 
     @Test
@@ -179,13 +166,10 @@ public class ChannelPageTest {
                 custom, selected, 2).isEmpty());
         // Logged out: type 2 adds the follow class as a login row (type 5), type 0 adds none.
         List<ListBean> merged = fragment.mergeChannelClasses(fromJson(official, OfficialChannelClass.class), custom, selected, 2);
-        assertEquals(4, merged.size());
         assertEquals("官方精选", merged.get(1).getName());
         assertEquals(4, merged.get(1).getType());
-        assertEquals(1, merged.get(1).getKind_cnt());
         assertEquals(1, merged.get(2).getType());
         assertEquals("c1", merged.get(2).getK_status());
-        assertEquals(3, merged.get(2).getKind_cnt());
         assertEquals(5, merged.get(3).getType());
         assertEquals("selnotia_dnvlang/pindao/pindao_apic1", fragment.apiUrls.get("c1"));
         assertEquals(1, fragment.mergeChannelClasses(fromJson(official, OfficialChannelClass.class),

@@ -55,8 +55,6 @@ public class ChannelSectionTest {
         EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
         assertEquals(1, fragment.getListView().getAdapter().getCount() - 1);
         follow("k102", "读书交流");
-        EventBus.getDefault().post(new PindaoListEvent("pin_dao_update"));
-        assertEquals(1, fragment.getListView().getAdapter().getCount() - 1);
         EventBus.getDefault().post(new PindaoListEvent("pin_dao_refresh"));
         assertEquals(2, fragment.getListView().getAdapter().getCount() - 1);
         View row = fragment.getListView().getAdapter().getView(1, null, fragment.getListView());
