@@ -18,4 +18,8 @@ public class LogUtil {
     public static void log(String msg) {
         debug(msg);
     }
+
+    public static void print(String msg) {
+        debug(msg);
+    }
 }

@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eltevio.dgc.main.member.MemberFragment;
 import com.eltevio.dgc.fragment.SquareFragment;
+import com.eltevio.dgc.main.channel.ChannelPageFragment;
+import com.eltevio.dgc.main.channel.ChannelSectionFragment;
+import com.eltevio.dgc.main.member.MemberFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +49,8 @@ public class MainActivity extends FragmentActivity {
     List<Fragment> createPages() {
         List<Fragment> pages = new ArrayList<>();
         pages.add(new SquareFragment());
-        pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(new ChannelPageFragment());
+        pages.add(ChannelSectionFragment.newInstance());
         pages.add(MemberFragment.newInstance());
         pages.add(new com.eltevio.xiaonei.fragment.MeFragment());
         return pages;

@@ -33,6 +33,7 @@ public class XListView extends ListView {
     final TextView footerText;
     XListViewListener listener;
     boolean pullLoadEnable;
+    boolean pullRefreshEnable = true;
     boolean refreshing;
     boolean loadingMore;
     private float lastY = -1;
@@ -71,6 +72,15 @@ public class XListView extends ListView {
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
         showFooter();
+    }
+
+    /** Lets a pull down at the top refresh the list (true) or not (false). */
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnable = enable;
+    }
+
+    public void setEnableScroll(boolean enable) {
+        setVerticalScrollBarEnabled(enable);
     }
 
     /** Shows a text, such as a loading hint or an error, in the footer. */
@@ -125,7 +135,7 @@ public class XListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 int dy = lastY < 0 ? 0 : (int) (ev.getRawY() - lastY);
                 lastY = ev.getRawY();
-                if (!refreshing && getFirstVisiblePosition() == 0 && (pullDown > 0 || dy > 0)) {
+                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (pullDown > 0 || dy > 0)) {
                     pullDown = Math.max(0, pullDown + dy);
                     headerText.setText(pullDown >= PULL_READY ? "松开刷新数据" : "下拉刷新");
                     headerText.setVisibility(pullDown > 0 ? View.VISIBLE : View.GONE);
