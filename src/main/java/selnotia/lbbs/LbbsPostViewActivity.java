@@ -29,7 +29,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerUtil;
@@ -64,7 +64,7 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.fragment.chat.FriendMsgActivity;
 import com.eltevio.dgc.pay.service.PostPayService;
 import com.eltevio.dgc.personal.PersonalActivity;
-import com.eltevio.dgc.util.AccountManager;
+import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.util.ContentEncoder;
 import com.eltevio.dgc.util.FlagUtil;
 import com.eltevio.dgc.util.ImageLoader;
@@ -88,12 +88,11 @@ import com.eltevio.xiaonei.richtext.PostContentView;
 import com.eltevio.xiaonei.widget.content.CommentControlView;
 import com.eltevio.xiaonei.widget.custom.OCPostsFlagLayout;
 import com.tencent.smtt.sdk.WebView;
-import com.waychel.tools.log.LogUtil;
+import com.waychel.tools.util.LogUtil;
 
 import selnotia.dnvlang.R;
 import selnotia.util.FlagHtml;
 import selnotia.util.JsonRequestHelper;
-import selnotia.util.TimeFormatUtil;
 import selnotia.widget.DialogHelper;
 import selnotia.widget.LoadingStatusLayout;
 import selnotia.widget.PostMenuWindow;
@@ -529,9 +528,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
     void showMyFollowedChannels() {
         loadingDialog.show(getString(R.string.oc_x_list_view_loading));
-        ApiClient.getInstance().getFollowedChannels(getResources().getString(R.string.ibg_kind))
+        ApiClient.getInstance().getInterestKinds(getResources().getString(R.string.ibg_kind))
                 .compose(SchedulerUtil.applySchedulers()).compose(bindUntilEvent(LifecycleEvent.DESTROY))
-                .b(new FollowedChannelsSubscriber(this));
+                .subscribe(new FollowedChannelsSubscriber(this));
     }
 
     /**
@@ -591,7 +590,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
      * there is no cover, hlink posts get a toast, others a confirm dialog whose listener is
      * expected to call back with isFirstLoad false. That second pass skips the check.
      */
-    private void loadPreview(final boolean isFirstLoad) {
+    void loadPreview(final boolean isFirstLoad) {
         if (isFirstLoad) {
             if (postDetails.getK_status() == 64 || postDetails.getK_status() == 32) {
                 imagePattern = Pattern
@@ -830,8 +829,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
     void requestRefreshPost(String tips, boolean isChannel, boolean showPP) {
         ApiClient.getInstance().getShareUrl(getString(R.string.ibg_kind),
-                postDetails.getPost_id()).compose(SchedulerUtil.applySchedulers()).a(new ShareUrlRequestAction(this))
-                .b(new ShareUrlSubscriber(this, tips, isChannel, showPP));
+                postDetails.getPost_id()).compose(SchedulerUtil.applySchedulers()).doOnSubscribe(new ShareUrlRequestAction(this))
+                .subscribe(new ShareUrlSubscriber(this, tips, isChannel, showPP));
     }
 
 
@@ -935,7 +934,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         } else {// 分享图片到微博
             String url = ImageUrlUtil.getSizedImageUrl(hostContext,
                     R.string.comm_cut_img_url, imageList.get(0).getUrl(), 500, 500, false);
-            g_2.b(getApplicationContext()).a(url).a(new WeiboImageTarget(this, oks));
+            Glide.with(getApplicationContext()).load(url).into(new WeiboImageTarget(this, oks));
         }
 
     }
@@ -987,7 +986,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         requestReplyPageData(pageNum, new ReplyPageDataCallback(this, pageNum));
     }
 
-    private void changePostState(boolean enable) {
+    void changePostState(boolean enable) {
         requestChangePostState(enable, new ChangePostStateCallback(this, enable));
     }
 
@@ -1011,7 +1010,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
             postFlagLayout.setFlag(FlagUtil.parseFlags(postDetails.getPost_flag()));
 
             // create_time is in seconds and is turned into milliseconds for formatting.
-            timeView.setText("" + TimeFormatUtil.formatTime(postDetails.getCreate_time() * 1000L));
+            timeView.setText("" + TimeUtil.formatTime(postDetails.getCreate_time() * 1000L));
 
             // getRead_num is dereferenced without a null check, and a count of "0" hides the view.
             if (postDetails.getRead_num().equals("0")) {
@@ -1342,7 +1341,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
     }
 
-    private void appendReplies(List<LbbsPostReplyInfo> replyList) {
+    void appendReplies(List<LbbsPostReplyInfo> replyList) {
 
         if (null == this.replyList) {
             this.replyList = new ArrayList<LbbsPostReplyInfo>();
@@ -1361,10 +1360,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         }
     }
 
-    private void onPostDetailLoaded(PostsDetailsApi postDetail) {
+    void onPostDetailLoaded(PostsDetailsApi postDetail) {
         // Hands the detail to PostDetailTask on an rx scheduler. This runs before the local fields
         // below are read.
-        rx.g.a_2.e().a().a(new PostDetailTask(this, postDetail));
+        rx.schedulers.Schedulers.io().createWorker().schedule(new PostDetailTask(this, postDetail));
         // Bit 1 of the flag means topped, so notTopped is true when that bit is clear.
         notTopped = (postDetail.getFlag() & 1) <= 0;
         topFlag = postDetail.getTop_flag();
@@ -1479,7 +1478,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
     }
 
-    private void onReplyResult(ReplyPostResult result, String toId, long timeStamp) {
+    void onReplyResult(ReplyPostResult result, String toId, long timeStamp) {
         try {
             if (result.isRet()) {
                 commentControl.reset();
@@ -1658,7 +1657,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
                         getString(R.string.ibg_kind), postDetails.getKind_id(),
                         postDetails.getPost_id(), postDetails.getUid(),
                         postDetails.getFlag())
-                .compose(SchedulerUtil.applySchedulers()).b(new SubmitPostSubscriber(this));
+                .compose(SchedulerUtil.applySchedulers()).subscribe(new SubmitPostSubscriber(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

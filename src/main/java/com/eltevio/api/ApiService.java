@@ -19,6 +19,7 @@ import com.eltevio.dgc.entity.ImHostInfoApi;
 import com.eltevio.dgc.entity.MakeFriendsApi;
 import com.eltevio.dgc.entity.ManageApi;
 import com.eltevio.dgc.entity.OfficialChannelClass;
+import com.eltevio.dgc.entity.OrderListApi;
 import com.eltevio.dgc.entity.PushCountApi;
 import com.eltevio.dgc.entity.SearchFriendApi;
 import com.eltevio.dgc.entity.SystemInfoApi;
@@ -52,7 +53,9 @@ import com.eltevio.dgc.entity.api.PersonalMainApi;
 import com.eltevio.dgc.entity.api.PinDaoListApi;
 import com.eltevio.dgc.entity.api.PmApi;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
+import com.eltevio.dgc.entity.api.PostsDetailsApi;
 import com.eltevio.dgc.entity.api.PostsSearchListApi;
+import com.eltevio.dgc.entity.api.ReplyListApi;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.api.SearchApi;
 import com.eltevio.dgc.entity.api.SectionMainApi;
@@ -60,12 +63,14 @@ import com.eltevio.dgc.entity.api.SectionMemsApi;
 import com.eltevio.dgc.entity.api.SectionNewsApi;
 import com.eltevio.dgc.entity.api.SessionIdApi;
 import com.eltevio.dgc.entity.api.ShareAppResponse;
+import com.eltevio.dgc.entity.api.ShareUrlApi;
 import com.eltevio.dgc.entity.api.TipsApi;
 import com.eltevio.dgc.entity.api.UDIDInfoApi;
 import com.eltevio.dgc.entity.api.UploadChannelResultApi;
 import com.eltevio.dgc.entity.api.WithdrawSMSCodeApi;
 import com.eltevio.dgc.entity.api.uploadAudioApi;
 import com.eltevio.dgc.entity.channel.ChannelPermissionApi;
+import com.eltevio.dgc.entity.content.ReplyPostResult;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -920,4 +925,103 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("dnvlang?action=domain/domainname_info")
     Observable<ShareAppResponse> getDomainInfo(@Field("name")String domainname);
+
+    // issue 7: the post detail screen and the push dialog
+
+    /**
+     * 帖子详情
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/post_detail")
+    Observable<PostsDetailsApi> getPostDetail(@Field("post_id") String post_id, @Field("uid") String uid);
+
+    /**
+     * 帖子回复列表
+     */
+    @GET("dnvlang?action=lbbs/post_replies")
+    Observable<ReplyListApi> getPostReplies(@Query("post_id") String post_id, @Query("order") String order, @Query("begin") int begin, @Query("plen") int plen);
+
+    /**
+     * 帖子浏览数
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/post_read")
+    Observable<ResultApi> readPost(@Field("post_id") String post_id, @Field("num") int num);
+
+    /**
+     * 收藏或取消收藏
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/post_collect")
+    Observable<ResultApi> collectPost(@Field("post_id") String post_id, @Field("uid") String uid, @Field("op") String op);
+
+    /**
+     * 回复帖子
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/new_reply_plus")
+    Observable<ReplyPostResult> replyPost(@Field("post_id") String post_id, @Field("content") String content, @Field("uid") String uid, @Field("to_id") String to_id);
+
+    /**
+     * 追问回复
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/sub_reply")
+    Observable<ReplyPostResult> subReply(@Field("reply_id") String reply_id, @Field("content") String content, @Field("uid") String uid);
+
+    /**
+     * 修改帖子状态
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/post_state")
+    Observable<ResultApi> setPostState(@Field("post_id") String post_id, @Field("uid") String uid, @Field("op") String op, @Field("enable") int enable);
+
+    /**
+     * 删除帖子
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/post_del")
+    Observable<ResultApi> deletePost(@Field("post_id") String post_id, @Field("uid") String uid);
+
+    /**
+     * 移动帖子
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/post_move")
+    Observable<ResultApi> movePost(@Field("post_id") String post_id, @Field("uid") String uid, @Field("kind_id") String kind_id);
+
+    /**
+     * 赞帖子
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/post_praise")
+    Observable<ResultApi> praisePost(@Field("post_id") String post_id, @Field("uid") String uid);
+
+    /**
+     * 帖子分享链接
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/share_url")
+    Observable<ShareUrlApi> getShareUrl(@Field("app_kind") String app_kind, @Field("post_id") String post_id);
+
+    /**
+     * 举报帖子
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=lbbs/post_report")
+    Observable<ResultApi> submitPost(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("kind_id") String kind_id, @Field("post_id") String post_id, @Field("post_uid") String post_uid, @Field("flag") int flag);
+
+    /**
+     * 下单（预约服务或购买商品）
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=order/create_order")
+    Observable<ResultApi> createOrder(@Field("post_id") String post_id, @Field("uid") String uid);
+
+    /**
+     * 帖子的购买记录
+     */
+    @FormUrlEncoded
+    @POST("dnvlang?action=order/post_orders")
+    Observable<OrderListApi> getPostOrders(@Field("post_id") String post_id, @Field("uid") String uid);
 }

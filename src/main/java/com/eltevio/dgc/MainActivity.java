@@ -1,5 +1,6 @@
 package com.eltevio.dgc;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import selnotia.dnvlang.R;
+import selnotia.lbbs.LbbsPostViewActivity;
 
 /**
  * The start screen: the main pages in a pager under a row of tabs.
@@ -38,6 +40,9 @@ public class MainActivity extends FragmentActivity {
             tabRow.getChildAt(i).setOnClickListener(new MainTabClickListener(this, i));
         }
         selectTab(0);
+        if (getIntent().getBooleanExtra("START_POSTS_DETAILS_ACTIVITY", false)) {
+            startActivity(new Intent(this, LbbsPostViewActivity.class).putExtra("post_id", getIntent().getStringExtra("post_id")));
+        }
     }
 
     /** The pages in the order of the tabs: square, channels, sections, members, me. */

@@ -1,7 +1,22 @@
 package com.eltevio.dgc.entity;
 
 /**
- * Answer of the server that the app does not read yet.
+ * The app's push quota: pushes sent this month, and the monthly limit (-1 for no limit).
  */
 public class PushCountApi {
+    private boolean ret;
+    private int month_count;
+    private int push_count;
+
+    public boolean isRet() {
+        return ret;
+    }
+
+    public int getMonth_count() {
+        return month_count;
+    }
+
+    public int getPush_count() {
+        return push_count;
+    }
 }

@@ -155,6 +155,6 @@ public class PushPostDialog extends DialogFragment {
                                 .getString(R.string.ibg_kind),
                         AccountManager.getInstance().getUid(), "all")
 
-                .compose(SchedulerUtil.applySchedulers()).b(new PushResultSubscriber(this));
+                .compose(SchedulerUtil.applySchedulers()).subscribe(new PushResultSubscriber(this));
     }
 }

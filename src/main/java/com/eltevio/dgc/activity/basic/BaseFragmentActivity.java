@@ -1,5 +1,6 @@
 package com.eltevio.dgc.activity.basic;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
@@ -55,6 +56,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows a short tip on any screen. */
+    public static void showTip(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

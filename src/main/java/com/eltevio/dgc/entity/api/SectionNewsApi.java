@@ -1,7 +1,21 @@
 package com.eltevio.dgc.entity.api;
 
+import com.eltevio.db.bean.Channel;
+
+import java.util.List;
+
 /**
- * Answer of the server that the app does not read yet.
+ * A list of channels from the server.
  */
 public class SectionNewsApi {
+    private boolean ret;
+    private List<Channel> list;
+
+    public boolean isRet() {
+        return ret;
+    }
+
+    public List<Channel> getList() {
+        return list;
+    }
 }

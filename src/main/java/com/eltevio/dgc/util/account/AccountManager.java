@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.eltevio.dgc.MainApplication;
 
+import java.util.Arrays;
+import java.util.List;
+
 import selnotia.dnvlang.R;
 
 /**
@@ -48,5 +51,22 @@ public class AccountManager {
 
     public String getSessionId() {
         return getPreferences().getString("session_id", null);
+    }
+
+    /** The kinds (channels) a manager of type 1 or 2 manages. */
+    public List<String> getManagedKindIds() {
+        return Arrays.asList(getPreferences().getString("managed_kind_ids", "").split(","));
+    }
+
+    public String getLatitude() {
+        return getPreferences().getString("latitude", null);
+    }
+
+    public String getLongitude() {
+        return getPreferences().getString("longitude", null);
+    }
+
+    public String getPhone() {
+        return getPreferences().getString("phone", null);
     }
 }

@@ -2,10 +2,12 @@ package com.eltevio.dgc.widget.custom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import selnotia.dnvlang.R;
@@ -16,6 +18,7 @@ import selnotia.dnvlang.R;
 public class OCTitleLayout extends LinearLayout {
     private final TextView leftBtn;
     private final TextView titleText;
+    private final LinearLayout rightExpandLL;
 
     public OCTitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +35,9 @@ public class OCTitleLayout extends LinearLayout {
         titleText.setTextSize(18);
         titleText.setGravity(Gravity.CENTER);
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightExpandLL = new LinearLayout(context);
+        rightExpandLL.setGravity(Gravity.CENTER_VERTICAL);
+        addView(rightExpandLL);
     }
 
     public void setTitleText(String text) {
@@ -40,6 +46,37 @@ public class OCTitleLayout extends LinearLayout {
 
     public TextView getLeftBtn() {
         return leftBtn;
+    }
+
+    /** The place at the right end for a screen's own buttons. */
+    public LinearLayout getRightExpandLL() {
+        return rightExpandLL;
+    }
+
+    /** A double tap on the title scrolls the list back to its top. */
+    public void setDoubleClickListener(ListView listView) {
+        titleText.setOnClickListener(new TitleDoubleClickListener(listView));
+    }
+}
+
+/**
+ * Scrolls a list to its top on the second of two taps within half a second.
+ */
+class TitleDoubleClickListener implements View.OnClickListener {
+    final ListView listView;
+    long lastClick;
+
+    TitleDoubleClickListener(ListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long now = SystemClock.uptimeMillis();
+        if (now - lastClick < 500) {
+            listView.setSelection(0);
+        }
+        lastClick = now;
     }
 }
 

@@ -1,0 +1,9 @@
+package com.eltevio.dgc.activity;
+
+import android.app.Activity;
+
+/**
+ * The screen that edits a post.
+ */
+public class EditPostActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.eltevio.dgc.activity;
+
+import android.app.Activity;
+
+/**
+ * The sign-in screen.
+ */
+public class LoginActivity extends Activity {
+}

@@ -1,0 +1,7 @@
+package selnotia.widget;
+
+/**
+ * Holds a screen's dialogs; the post screen keeps a field of it.
+ */
+public class DialogHelper {
+}
