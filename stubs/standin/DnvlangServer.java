@@ -49,6 +49,7 @@ public class DnvlangServer implements HttpHandler {
             }
         }
         areas.add(new MemberArea(this));
+        areas.add(new PostArea(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/dnvlang", this);
     }
