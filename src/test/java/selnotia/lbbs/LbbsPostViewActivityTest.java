@@ -79,6 +79,21 @@ public class LbbsPostViewActivityTest {
     }
 
     @Test
+    public void panelsAndBodyFollowThePostsKind() throws Exception {
+        LbbsPostViewActivity link = open("p2");
+        assertTrue(link.headerView.findViewById(R.id.dynamic_view) instanceof android.view.ViewGroup);
+        assertTrue(((android.view.ViewGroup) link.headerView.findViewById(R.id.dynamic_view)).getChildAt(0)
+                instanceof com.eltevio.dgc.widget.SuperLinkRL);
+        login("1004", -1);
+        LbbsPostViewActivity paid = open("p7");
+        assertEquals(View.VISIBLE, paid.getTradeLayout().getVisibility());
+        assertEquals("text", paid.postDetails.getPost_view());
+        LbbsPostViewActivity review = open("p8");
+        assertEquals(View.VISIBLE, review.headerView.findViewById(R.id.points_review_rl).getVisibility());
+        assertEquals(View.GONE, review.rewardLayout.getVisibility());
+    }
+
+    @Test
     public void missingPostIdClosesTheScreenWithItsToast() {
         LbbsPostViewActivity a = Robolectric.buildActivity(LbbsPostViewActivity.class, new Intent()).setup().get();
         assertTrue(a.isFinishing());

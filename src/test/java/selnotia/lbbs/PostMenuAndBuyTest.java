@@ -94,6 +94,31 @@ public class PostMenuAndBuyTest {
     }
 
     @Test
+    public void managerItemsDoWhatTheySay() throws Exception {
+        login("1001", 0);
+        LbbsPostViewActivity a = open("p1");
+        click(a, "举报");
+        waitToast("举报已提交，管理员会尽快处理");
+        click(a, "设为幻灯片");
+        for (int i = 0; i < 300 && !a.postDetails.isSlide_post(); i++) {
+            ServerRule.idle();
+        }
+        assertTrue(ApiClient.getInstance().getPostDetail("p1", "1001").toBlocking().single().isSlide_post());
+        click(a, "移动");
+        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog; i++) {
+            ServerRule.idle();
+        }
+        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        for (int i = 0; i < 300 && !"城市生活".equals(a.channelNameView.getText().toString()); i++) {
+            ServerRule.idle();
+        }
+        assertEquals("城市生活", a.channelNameView.getText().toString());
+        click(a, "编辑");
+        assertEquals(com.eltevio.dgc.activity.EditPostActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void flagArithmeticFollowsEachBit() throws Exception {
         LbbsPostViewActivity a = open("p3");
         assertEquals(66, a.postDetails.getFlag());
