@@ -2,12 +2,12 @@ package selnotia.lbbs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +15,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.util.account.AccountManager;
+import com.eltevio.dgc.widget.SuperLinkRL;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,9 +82,7 @@ public class LbbsPostViewActivityTest {
     @Test
     public void panelsAndBodyFollowThePostsKind() throws Exception {
         LbbsPostViewActivity link = open("p2");
-        assertTrue(link.headerView.findViewById(R.id.dynamic_view) instanceof android.view.ViewGroup);
-        assertTrue(((android.view.ViewGroup) link.headerView.findViewById(R.id.dynamic_view)).getChildAt(0)
-                instanceof com.eltevio.dgc.widget.SuperLinkRL);
+        assertTrue(((ViewGroup) link.headerView.findViewById(R.id.dynamic_view)).getChildAt(0) instanceof SuperLinkRL);
         login("1004", -1);
         LbbsPostViewActivity paid = open("p7");
         assertEquals(View.VISIBLE, paid.getTradeLayout().getVisibility());

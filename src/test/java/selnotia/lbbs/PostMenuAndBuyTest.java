@@ -3,15 +3,18 @@ package selnotia.lbbs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static selnotia.lbbs.LbbsPostViewActivityTest.login;
 import static selnotia.lbbs.LbbsPostViewActivityTest.open;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
+import com.eltevio.dgc.activity.EditPostActivity;
 import com.eltevio.dgc.util.account.AccountManager;
 
 import org.junit.Rule;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,17 +109,17 @@ public class PostMenuAndBuyTest {
         }
         assertTrue(ApiClient.getInstance().getPostDetail("p1", "1001").toBlocking().single().isSlide_post());
         click(a, "移动");
-        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog; i++) {
+        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog; i++) {
             ServerRule.idle();
         }
-        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         for (int i = 0; i < 300 && !"城市生活".equals(a.channelNameView.getText().toString()); i++) {
             ServerRule.idle();
         }
         assertEquals("城市生活", a.channelNameView.getText().toString());
         click(a, "编辑");
-        assertEquals(com.eltevio.dgc.activity.EditPostActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EditPostActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -170,7 +174,7 @@ public class PostMenuAndBuyTest {
         LbbsPostViewActivity a = open("p6");
         a.findViewById(R.id.tv_start_date).performClick();
         ServerRule.idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buy_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buy_confirm).performClick();
         for (int i = 0; i < 300 && !String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("待支付"); i++) {
             ServerRule.idle();
         }
