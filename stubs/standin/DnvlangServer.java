@@ -52,6 +52,7 @@ public class DnvlangServer implements HttpHandler {
         areas.add(new PostListArea(this));
         areas.add(new AccountArea(this));
         areas.add(new ChannelArea(this));
+        areas.add(new PostArea(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/dnvlang", this);
     }

@@ -15,6 +15,10 @@ public class LogUtil {
         Log.d(TAG, msg);
     }
 
+    public static void error(String msg, Throwable e) {
+        Log.e(TAG, "" + msg, e);
+    }
+
     public static void log(String msg) {
         debug(msg);
     }

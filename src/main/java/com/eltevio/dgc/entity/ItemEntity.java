@@ -1,10 +1,14 @@
 package com.eltevio.dgc.entity;
 
 /**
- * One entry of a pop-up menu.
+ * One item of a menu: its name and icon.
  */
 public class ItemEntity {
     private String itemName;
+    private int drawableId;
+
+    public ItemEntity() {
+    }
 
     public ItemEntity(String itemName) {
         this.itemName = itemName;
@@ -12,5 +16,17 @@ public class ItemEntity {
 
     public String getItemName() {
         return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public int getDrawableId() {
+        return drawableId;
+    }
+
+    public void setDrawableId(int drawableId) {
+        this.drawableId = drawableId;
     }
 }

@@ -28,4 +28,12 @@ public class TimeUtil {
         int s = seconds % 60;
         return h > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", h, m, s) : String.format(Locale.CHINA, "%d:%02d", m, s);
     }
+
+    /** The refund term of a service or goods post, given in hours; 0 means no refund. */
+    public static String formatRefundTime(int hours) {
+        if (hours <= 0) {
+            return "不支持退款";
+        }
+        return hours % 24 == 0 ? (hours / 24) + "天内可退款" : hours + "小时内可退款";
+    }
 }

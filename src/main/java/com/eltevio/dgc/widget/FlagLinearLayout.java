@@ -71,6 +71,20 @@ public class FlagLinearLayout extends LinearLayout {
         }
     }
 
+    /** pm 0 or more marks a manager; the level shows only with showLevel. */
+    public void setFlags(boolean showLevel, int pm, String group, int level) {
+        removeAllViews();
+        if (pm >= 0) {
+            addFlag(getContext().getString(R.string.flag_manager), R.drawable.bg_flag_manager);
+        }
+        if (!TextUtils.isEmpty(group)) {
+            addFlag(group, R.drawable.bg_flag_group);
+        }
+        if (showLevel) {
+            addFlag("Lv." + level, R.drawable.bg_flag_label);
+        }
+    }
+
     /** Shows the user's level. */
     public void setLevelView(int level) {
         removeAllViews();

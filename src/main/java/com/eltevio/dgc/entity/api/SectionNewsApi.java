@@ -5,7 +5,7 @@ import com.eltevio.db.bean.Channel;
 import java.util.List;
 
 /**
- * A list of channels, such as the selected sections.
+ * A list of channels from the server.
  */
 public class SectionNewsApi {
     private boolean ret;

@@ -12,6 +12,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
+import java.util.Arrays;
+import java.util.List;
+
 import selnotia.dnvlang.R;
 
 /**
@@ -175,5 +178,22 @@ public class AccountManager {
     /** Unread group messages of one channel kind. */
     public int getUnreadCount(String kind) {
         return getPreferences().getInt("unread_count_" + kind, 0);
+    }
+
+    /** The kinds (channels) a manager of type 1 or 2 manages. */
+    public List<String> getManagedKindIds() {
+        return Arrays.asList(getPreferences().getString("managed_kind_ids", "").split(","));
+    }
+
+    public String getLatitude() {
+        return getPreferences().getString("latitude", null);
+    }
+
+    public String getLongitude() {
+        return getPreferences().getString("longitude", null);
+    }
+
+    public String getPhone() {
+        return getPreferences().getString("phone", null);
     }
 }
