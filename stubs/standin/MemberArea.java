@@ -66,9 +66,7 @@ class MemberArea implements Area {
                 found.add(m);
             }
         }
-        JsonObject o = DnvlangServer.result(true, "");
-        o.add("list", DnvlangServer.page(found, params));
-        return o;
+        return records(found, params);
     }
 
     /** The messages that one user sent or got, newest first; each row stands for the other user. */

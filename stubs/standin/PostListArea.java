@@ -26,40 +26,27 @@ class PostListArea implements Area {
     @Override
     public Object answer(String action, Map<String, String> params) {
         if ("lbbs/new_posts_action2".equals(action)) {
-            return posts(sorted(all(params.get("app_kind"), false), "last_reply_time"), params);
+            return posts(sorted(postsWith("app_kind", params.get("app_kind"), false), "last_reply_time"), params);
         } else if ("lbbs/hot_posts2".equals(action)) {
-            return posts(byHeat(all(params.get("app_kind"), false)), params);
+            return posts(byHeat(postsWith("app_kind", params.get("app_kind"), false)), params);
         } else if ("lbbs/new_posts_imgs".equals(action)) {
-            return posts(sorted(all(params.get("app_kind"), true), "create_time"), params);
+            return posts(sorted(postsWith("app_kind", params.get("app_kind"), true), "create_time"), params);
         } else if ("lbbs/post_search2".equals(action)) {
             return posts(search(params.get("title"), params.get("app_kind")), params);
         } else if ("lbbs/bbs_info".equals(action)) {
             return sectionInfo(params.get("id"));
         } else if ("lbbs/new_bbs_posts".equals(action) || "lbbs/around_bbs_post".equals(action)) {
-            return posts(sorted(ofChannel(params.get("id"), false), "create_time"), params);
+            return posts(sorted(postsWith("kind_id", params.get("id"), false), "create_time"), params);
         } else if ("lbbs/new_bbs_posts2".equals(action)) {
-            return posts(sorted(ofChannel(params.get("id"), false), "last_reply_time"), params);
+            return posts(sorted(postsWith("kind_id", params.get("id"), false), "last_reply_time"), params);
         } else if ("lbbs/hot_bbs_posts2".equals(action)) {
-            return posts(byHeat(ofChannel(params.get("id"), false)), params);
+            return posts(byHeat(postsWith("kind_id", params.get("id"), false)), params);
         } else if ("lbbs/new_bbs_posts2_img".equals(action)) {
-            return posts(sorted(ofChannel(params.get("id"), true), "create_time"), params);
+            return posts(sorted(postsWith("kind_id", params.get("id"), true), "create_time"), params);
         } else if ("lbbs/hot_bbs_posts2_img".equals(action)) {
-            return posts(byHeat(ofChannel(params.get("id"), true)), params);
+            return posts(byHeat(postsWith("kind_id", params.get("id"), true)), params);
         }
         return null;
-    }
-
-    /** The posts of a channel, only those with pictures when pictures is true. */
-    List<JsonObject> ofChannel(String id, boolean pictures) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : server.list("square_posts")) {
-            JsonObject post = e.getAsJsonObject();
-            if (post.get("kind_id").getAsString().equals(id)
-                    && (!pictures || post.getAsJsonArray("img_list").size() > 0)) {
-                out.add(post);
-            }
-        }
-        return out;
     }
 
     /** A channel's info with its counts of posts and of the members who posted there. */
@@ -67,7 +54,7 @@ class PostListArea implements Area {
         for (JsonElement e : server.list("channel_infos")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
-                List<JsonObject> posts = ofChannel(id, false);
+                List<JsonObject> posts = postsWith("kind_id", id, false);
                 Set<String> members = new HashSet<>();
                 for (JsonObject post : posts) {
                     members.add(post.get("uid").getAsString());
@@ -81,12 +68,12 @@ class PostListArea implements Area {
         return DnvlangServer.result(false, "版块不存在");
     }
 
-    /** The posts of the app, only those with pictures when pictures is true. */
-    List<JsonObject> all(String appKind, boolean pictures) {
+    /** The posts whose field (kind_id: of a channel, app_kind: of the app) is the value, only those with pictures when pictures is true. */
+    List<JsonObject> postsWith(String field, String value, boolean pictures) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : server.list("square_posts")) {
             JsonObject post = e.getAsJsonObject();
-            if (post.get("app_kind").getAsString().equals(appKind)
+            if (post.get(field).getAsString().equals(value)
                     && (!pictures || post.getAsJsonArray("img_list").size() > 0)) {
                 out.add(post);
             }
@@ -109,7 +96,7 @@ class PostListArea implements Area {
     /** The posts whose subject or content holds the key, newest first. */
     List<JsonObject> search(String key, String appKind) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject post : all(appKind, false)) {
+        for (JsonObject post : postsWith("app_kind", appKind, false)) {
             if (!key.isEmpty() && (post.get("subject").getAsString().contains(key)
                     || post.get("content").getAsString().contains(key))) {
                 out.add(post);

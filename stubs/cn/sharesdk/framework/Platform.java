@@ -24,10 +24,6 @@ public class Platform {
     public static class ShareParams {
         private String text;
 
-        public String getText() {
-            return text;
-        }
-
         public void setText(String text) {
             this.text = text;
         }

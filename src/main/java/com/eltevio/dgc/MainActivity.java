@@ -5,13 +5,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eltevio.dgc.adapter.SquarePagerAdapter;
 import com.eltevio.dgc.fragment.SquareFragment;
 import com.eltevio.dgc.main.channel.ChannelPageFragment;
 import com.eltevio.dgc.main.channel.ChannelSectionFragment;
@@ -39,7 +38,7 @@ public class MainActivity extends FragmentActivity {
         pager = (ViewPager) findViewById(R.id.main_pager);
         tabRow = (ViewGroup) findViewById(R.id.main_tabs);
         pager.setOffscreenPageLimit(4);
-        pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), createPages()));
+        pager.setAdapter(new SquarePagerAdapter(getSupportFragmentManager(), createPages()));
         pager.addOnPageChangeListener(new MainTabChangeListener(this));
         for (int i = 0; i < tabRow.getChildCount(); i++) {
             tabRow.getChildAt(i).setOnClickListener(new MainTabClickListener(this, i));
@@ -70,28 +69,6 @@ public class MainActivity extends FragmentActivity {
     public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
-    }
-}
-
-/**
- * Serves the main pages to the pager.
- */
-class MainPagerAdapter extends FragmentPagerAdapter {
-    final List<Fragment> pages;
-
-    MainPagerAdapter(FragmentManager manager, List<Fragment> pages) {
-        super(manager);
-        this.pages = pages;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return pages.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return pages.size();
     }
 }
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Serves the square's pages to its pager.
+ * Serves a list of pages (the square's, the main screen's) to a pager.
  */
 public class SquarePagerAdapter extends FragmentPagerAdapter {
     final List<Fragment> pages;

@@ -1,17 +1,9 @@
 package com.eltevio.dgc.entity;
 
+import com.eltevio.dgc.entity.api.ResultApi;
+
 /**
  * The server's answer to a batch message: whether it was sent, and the message to show.
  */
-public class BatchSendResult {
-    private boolean ret;
-    private String msg;
-
-    public boolean isRet() {
-        return ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class BatchSendResult extends ResultApi {
 }

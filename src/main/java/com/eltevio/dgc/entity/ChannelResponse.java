@@ -6,12 +6,7 @@ import java.util.List;
  * The classify list: the kinds of channels the app shows in its horizontal row.
  */
 public class ChannelResponse {
-    private boolean ret;
     private List<ClassifyListBean> list;
-
-    public boolean isRet() {
-        return ret;
-    }
 
     public List<ClassifyListBean> getList() {
         return list;

@@ -4,13 +4,8 @@ package com.eltevio.dgc.entity;
  * The app's push quota: pushes sent this month, and the monthly limit (-1 for no limit).
  */
 public class PushCountApi {
-    private boolean ret;
     private int month_count;
     private int push_count;
-
-    public boolean isRet() {
-        return ret;
-    }
 
     public int getMonth_count() {
         return month_count;

@@ -18,7 +18,7 @@ public class ShareHelper {
     public static final String[] PLATFORMS = {"WechatMoments", "Wechat", "QZone", "QQ", SinaWeibo.NAME, null};
 
     /**
-     * Tells the user how a share ended.
+     * Tells the user that a share went through.
      */
     public static class ShareCallback implements PlatformActionListener {
         final Activity activity;
@@ -29,21 +29,7 @@ public class ShareHelper {
 
         @Override
         public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-            show(R.string.share_completed);
-        }
-
-        @Override
-        public void onError(Platform platform, int action, Throwable t) {
-            show(R.string.share_failed);
-        }
-
-        @Override
-        public void onCancel(Platform platform, int action) {
-            show(R.string.share_canceled);
-        }
-
-        void show(int text) {
-            Toast.makeText(activity, activity.getString(text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.share_completed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -60,10 +60,6 @@ public abstract class LbbsRequestBaseActivity extends BaseFragmentActivity {
         return AccountManager.getInstance().getUid();
     }
 
-    String appKind() {
-        return getString(R.string.ibg_kind);
-    }
-
     <T> void send(Observable<T> request, RequestCallback<T> callback) {
         requests.add(request.compose(SchedulerUtil.<T>applySchedulers()).subscribe(new CallbackSubscriber<>(callback)));
     }

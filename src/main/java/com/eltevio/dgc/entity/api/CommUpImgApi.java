@@ -3,18 +3,8 @@ package com.eltevio.dgc.entity.api;
 /**
  * The server's answer to a picture upload: the id of the stored picture.
  */
-public class CommUpImgApi {
-    private boolean ret;
-    private String msg;
+public class CommUpImgApi extends ResultApi {
     private String img_id;
-
-    public boolean isRet() {
-        return ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getImg_id() {
         return img_id;

@@ -4,9 +4,7 @@ package com.eltevio.dgc.entity.api;
  * The server's answer about a user: at sign-in the account, at a notice query only the counts of
  * unseen notices. Fields the answer lacks stay null; AccountManager keeps them under the same names.
  */
-public class LoginAutoApi {
-    private boolean ret;
-    private String msg;
+public class LoginAutoApi extends ResultApi {
     private String uid;
     private String nickname;
     private Integer user_type;
@@ -27,12 +25,4 @@ public class LoginAutoApi {
     private Integer reward_cnt;
     private Integer reply_cnt;
     private Integer auth_msg_cnt;
-
-    public boolean isRet() {
-        return ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

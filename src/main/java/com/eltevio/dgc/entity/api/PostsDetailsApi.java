@@ -3,9 +3,7 @@ package com.eltevio.dgc.entity.api;
 /**
  * One post as the detail screen shows it, with the signed-in user's relation to it (collect, pm, purchase).
  */
-public class PostsDetailsApi {
-    private boolean ret;
-    private String msg;
+public class PostsDetailsApi extends ResultApi {
     private String post_id;
     private String kind_id;
     private String kind;
@@ -45,14 +43,6 @@ public class PostsDetailsApi {
     private int post_num;
     private float order_score;
     private int refund_time;
-
-    public boolean isRet() {
-        return ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getPost_id() {
         return post_id;

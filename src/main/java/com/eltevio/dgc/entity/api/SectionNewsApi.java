@@ -7,13 +7,8 @@ import java.util.List;
 /**
  * A list of channels from the server.
  */
-public class SectionNewsApi {
-    private boolean ret;
+public class SectionNewsApi extends ResultApi {
     private List<Channel> list;
-
-    public boolean isRet() {
-        return ret;
-    }
 
     public List<Channel> getList() {
         return list;

@@ -1,17 +1,9 @@
 package com.eltevio.dgc.entity.channel;
 
+import com.eltevio.dgc.entity.api.ResultApi;
+
 /**
  * The server's answer to a permission check: ret tells whether it is granted, msg why not.
  */
-public class ChannelPermissionApi {
-    private boolean ret;
-    private String msg;
-
-    public boolean isRet() {
-        return ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class ChannelPermissionApi extends ResultApi {
 }

@@ -178,7 +178,7 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     private ApiSubscriber<MemberSearch> createSearchCallback() {
-        return new MemberSearchCallback(this);
+        return new MemberTabCallback(this);
     }
 
     private ApiSubscriber<MemberTab> createMemberCallback() {

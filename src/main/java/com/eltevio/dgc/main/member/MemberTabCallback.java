@@ -2,12 +2,13 @@ package com.eltevio.dgc.main.member;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
+import com.eltevio.dgc.entity.api.MemberSearch;
 import com.eltevio.dgc.entity.api.MemberTab;
 
 /**
- * Shows a page of the member list and ends the loading state of the fragment.
+ * Shows a page of the member list or of search results and ends the loading state of the fragment.
  */
-class MemberTabCallback extends ApiSubscriber<MemberTab> {
+class MemberTabCallback<T> extends ApiSubscriber<T> {
     final MemberFragment fragment;
 
     MemberTabCallback(MemberFragment fragment) {
@@ -15,8 +16,12 @@ class MemberTabCallback extends ApiSubscriber<MemberTab> {
     }
 
     @Override
-    public void onNext(MemberTab memberTab) {
-        fragment.handleMemberTab(memberTab);
+    public void onNext(T page) {
+        if (page instanceof MemberSearch) {
+            fragment.handleSearchResult((MemberSearch) page);
+        } else {
+            fragment.handleMemberTab((MemberTab) page);
+        }
         fragment.adapter.notifyDataSetChanged();
     }
 

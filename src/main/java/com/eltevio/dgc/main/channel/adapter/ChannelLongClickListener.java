@@ -14,13 +14,11 @@ import org.greenrobot.eventbus.EventBus;
  * The pin menu of a channel row: pins the channel to the top of its class or unpins it.
  */
 class ChannelLongClickListener extends BaseChannelStyleFragment.StyleLongClickListener {
-    final ChannelTabAdapter provider;
     final boolean isPin;
     final Channel channel;
 
     ChannelLongClickListener(ChannelTabAdapter provider, Context context, boolean isPin, Channel channel) {
         super(context, isPin);
-        this.provider = provider;
         this.isPin = isPin;
         this.channel = channel;
     }

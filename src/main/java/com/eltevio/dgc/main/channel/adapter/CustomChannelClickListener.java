@@ -10,11 +10,9 @@ import com.eltevio.dgc.entity.CustomChannel;
  * Opens the main page of a channel of a custom class.
  */
 class CustomChannelClickListener implements View.OnClickListener {
-    final CustomChannelAdapter provider;
     final CustomChannel item;
 
     CustomChannelClickListener(CustomChannelAdapter provider, CustomChannel item) {
-        this.provider = provider;
         this.item = item;
     }
 

@@ -6,9 +6,6 @@ import android.support.v7.widget.RecyclerView;
  * The scroll listener of the horizontal row of channel kinds.
  */
 class HorizontalScrollListener extends RecyclerView.OnScrollListener {
-    final HorizontalChannelAdapter provider;
-
     HorizontalScrollListener(HorizontalChannelAdapter provider) {
-        this.provider = provider;
     }
 }
