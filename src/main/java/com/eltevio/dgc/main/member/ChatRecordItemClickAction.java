@@ -1,39 +1,27 @@
 package com.eltevio.dgc.main.member;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.eltevio.dgc.entity.AllChatRecord;
-import com.eltevio.dgc.entity.api.MemberTab;
 
 /**
- * Opens the private chat records of the user a row (a record's or a member's) stands for.
+ * Opens the private chat records of the user a record's row stands for.
  */
 class ChatRecordItemClickAction implements View.OnClickListener {
-    final Context context;
-    final String uid;
-    final String nick;
+    final ChatRecordAdapter adapter;
+    final AllChatRecord.ListBean record;
 
     ChatRecordItemClickAction(ChatRecordAdapter adapter, AllChatRecord.ListBean record) {
-        this(adapter.context, record.getUid(), record.getUser_name());
-    }
-
-    ChatRecordItemClickAction(MemberTabAdapter adapter, MemberTab.UserListBean user) {
-        this(adapter.context, user.getUid(), user.getUser_name());
-    }
-
-    ChatRecordItemClickAction(Context context, String uid, String nick) {
-        this.context = context;
-        this.uid = uid;
-        this.nick = nick;
+        this.adapter = adapter;
+        this.record = record;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(context, ChatRecordActivity.class);
-        intent.putExtra("uid", uid);
-        intent.putExtra("nick", nick);
-        context.startActivity(intent);
+        Intent intent = new Intent(adapter.context, ChatRecordActivity.class);
+        intent.putExtra("uid", record.getUid());
+        intent.putExtra("nick", record.getUser_name());
+        adapter.context.startActivity(intent);
     }
 }

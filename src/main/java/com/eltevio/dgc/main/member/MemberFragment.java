@@ -178,7 +178,7 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     private ApiSubscriber<MemberSearch> createSearchCallback() {
-        return new MemberTabCallback(this);
+        return new MemberSearchCallback(this);
     }
 
     private ApiSubscriber<MemberTab> createMemberCallback() {

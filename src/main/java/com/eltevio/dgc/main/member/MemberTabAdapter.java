@@ -110,7 +110,7 @@ public class MemberTabAdapter extends BaseAdapter {
             holder.flagLayout.showUserFlags(usr.getCredit_status(), usr.getUser_group(), usr.getChannel_label());
         }
 
-        convertView.setOnClickListener(new ChatRecordItemClickAction(this,usr));
+        convertView.setOnClickListener(new MemberTabItemClickAction(this,usr));
 
         return convertView;
     }

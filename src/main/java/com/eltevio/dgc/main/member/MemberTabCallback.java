@@ -2,13 +2,12 @@ package com.eltevio.dgc.main.member;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
-import com.eltevio.dgc.entity.api.MemberSearch;
 import com.eltevio.dgc.entity.api.MemberTab;
 
 /**
- * Shows a page of the member list or of search results and ends the loading state of the fragment.
+ * Shows a page of the member list and ends the loading state of the fragment.
  */
-class MemberTabCallback<T> extends ApiSubscriber<T> {
+class MemberTabCallback extends ApiSubscriber<MemberTab> {
     final MemberFragment fragment;
 
     MemberTabCallback(MemberFragment fragment) {
@@ -16,12 +15,8 @@ class MemberTabCallback<T> extends ApiSubscriber<T> {
     }
 
     @Override
-    public void onNext(T page) {
-        if (page instanceof MemberSearch) {
-            fragment.handleSearchResult((MemberSearch) page);
-        } else {
-            fragment.handleMemberTab((MemberTab) page);
-        }
+    public void onNext(MemberTab memberTab) {
+        fragment.handleMemberTab(memberTab);
         fragment.adapter.notifyDataSetChanged();
     }
 
