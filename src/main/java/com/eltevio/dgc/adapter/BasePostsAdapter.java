@@ -7,6 +7,8 @@ import android.view.View;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 
+import selnotia.lbbs.LbbsPostViewActivity;
+
 /**
  * A posts list whose rows open the post's detail.
  */
@@ -17,8 +19,7 @@ public abstract class BasePostsAdapter extends BaseListAdapter {
 
     /** The detail screen of a post, as a list row opens it. */
     public static Intent detailIntent(Context context, PostsSimpleInfo info) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "selnotia.lbbs.LbbsPostViewActivity");
+        Intent intent = new Intent(context, LbbsPostViewActivity.class);
         intent.putExtra("page", "hotInfo_page");
         intent.putExtra("hotInfo", info);
         return intent;
