@@ -1,6 +1,7 @@
 /*
  * Stand-in server: the account actions of the Me page (sign-in, notice counts, pending order
- * count, user status) and the pictures (upload, head pictures).
+ * count, user status) and the pictures (upload, head pictures); the users are the seed list
+ * "members", those with a sign-in (user, pwd) being accounts.
  */
 package standin;
 
@@ -49,7 +50,7 @@ class AccountArea implements Area {
     }
 
     JsonObject account(String key, String value) {
-        for (JsonElement e : server.list("accounts")) {
+        for (JsonElement e : server.list("members")) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && v.getAsString().equals(value)) {
                 return e.getAsJsonObject();
@@ -72,7 +73,7 @@ class AccountArea implements Area {
         JsonArray groups = account.getAsJsonArray("auth_groups");
         JsonObject o = noticeCounts(uid);
         o.addProperty("uid", uid);
-        o.addProperty("nickname", account.get("nickname").getAsString());
+        o.addProperty("nickname", account.get("user_name").getAsString());
         o.add("user_type", account.get("user_type"));
         o.addProperty("session_id", "s" + key);
         o.addProperty("token", "t" + key);

@@ -48,11 +48,12 @@ public class DnvlangServer implements HttpHandler {
                 }
             }
         }
+        PostArea posts = new PostArea(this);
         areas.add(new MemberArea(this));
-        areas.add(new PostListArea(this));
+        areas.add(new PostListArea(this, posts));
         areas.add(new AccountArea(this));
         areas.add(new ChannelArea(this));
-        areas.add(new PostArea(this));
+        areas.add(posts);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/dnvlang", this);
     }

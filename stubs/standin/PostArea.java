@@ -1,6 +1,7 @@
 /*
  * Stand-in server: the actions of the post detail screen (post, replies, collect, flags, delete,
- * move, praise, share link, report, orders, push to the home page with its monthly quota).
+ * move, praise, share link, report, orders, push to the home page with its monthly quota), on the
+ * seed list "posts" that the posts lists share, joined with "members" and "channels".
  */
 package standin;
 
@@ -79,11 +80,11 @@ class PostArea implements Area {
     }
 
     JsonObject post(String postId) {
-        return postId == null ? null : find(server.list("post_details"), "post_id", postId);
+        return postId == null ? null : find(server.list("posts"), "post_id", postId);
     }
 
     JsonObject kind(String kindId) {
-        return kindId == null ? null : find(server.list("post_kinds"), "kind_id", kindId);
+        return kindId == null ? null : find(server.list("channels"), "kind_id", kindId);
     }
 
     /** A super manager of the app, or a manager of the post's channel. */
@@ -97,7 +98,7 @@ class PostArea implements Area {
             }
         }
         JsonObject kind = kind(post.get("kind_id").getAsString());
-        if (kind != null) {
+        if (kind != null && kind.has("managers")) {
             for (JsonElement e : kind.getAsJsonArray("managers")) {
                 if (e.getAsString().equals(uid)) {
                     return true;
@@ -132,20 +133,40 @@ class PostArea implements Area {
         return n;
     }
 
+    /** A number of the post, 0 when the seed leaves it out. */
+    static int num(JsonObject post, String key) {
+        return post.has(key) ? post.get(key).getAsInt() : 0;
+    }
+
     String nameOf(String uid) {
-        JsonArray members = server.list("members");
-        JsonObject member = members == null ? null : find(members, "uid", uid);
+        JsonObject member = find(server.list("members"), "uid", uid);
         return member == null ? "用户" + uid : member.get("user_name").getAsString();
     }
 
-    /** The post with the counts computed from the replies, and the asking user's relation to it. */
-    JsonObject detail(String postId, String uid) {
-        JsonObject post = post(postId);
-        if (post == null) {
-            return DnvlangServer.result(false, "帖子不存在或已被删除");
+    /** A copy of a post or reply with its author's name, picture and flags (level as user_level). */
+    JsonObject withUser(JsonObject o) {
+        JsonObject out = o.deepCopy();
+        JsonObject user = find(server.list("members"), "uid", o.get("uid").getAsString());
+        if (user != null) {
+            for (String key : new String[]{"user_name", "tx_id", "user_group", "credit_status"}) {
+                out.add(key, user.get(key));
+            }
+            out.add("user_level", user.get("level"));
         }
-        JsonObject o = post.deepCopy();
-        o.addProperty("ret", true);
+        return out;
+    }
+
+    /**
+     * A post as the posts lists read it: its author, its channel, its counts computed from the
+     * replies, praises and reads, its pictures (img_wh "id:WxH,..." of the seed) as img_list and a
+     * map of "w"/"h" + id, and pm/post_pm 1 when its author manages it.
+     */
+    JsonObject listed(JsonObject post) {
+        String postId = post.get("post_id").getAsString();
+        JsonObject o = withUser(post);
+        JsonObject kind = kind(post.get("kind_id").getAsString());
+        o.addProperty("bbs_kind", kind == null ? "" : kind.get("title").getAsString());
+        o.addProperty("kind_img_id", kind == null ? "0" : kind.get("img_id").getAsString());
         List<JsonObject> replies = repliesOf(postId);
         int subs = 0;
         for (JsonObject r : replies) {
@@ -153,10 +174,42 @@ class PostArea implements Area {
         }
         o.addProperty("reply_num", replies.size());
         o.addProperty("subr_num", subs);
-        o.addProperty("read_num", String.valueOf(post.get("read_count").getAsInt()));
+        o.addProperty("read_num", String.valueOf(num(post, "read_count")));
         o.addProperty("praise_num", count("post_praises", postId, null));
-        JsonObject kind = kind(post.get("kind_id").getAsString());
-        o.addProperty("kind", kind == null ? "" : kind.get("title").getAsString());
+        int managed = manages(post.get("uid").getAsString(), post) ? 1 : 0;
+        o.addProperty("pm", managed);
+        o.addProperty("post_pm", managed);
+        JsonArray pictures = new JsonArray();
+        JsonObject sizes = new JsonObject();
+        for (String item : post.has("img_wh") ? post.get("img_wh").getAsString().split(",") : new String[0]) {
+            String[] idSize = item.split("[:x]");
+            pictures.add(idSize[0]);
+            sizes.addProperty("w" + idSize[0], idSize[1]);
+            sizes.addProperty("h" + idSize[0], idSize[2]);
+        }
+        o.add("img_list", pictures);
+        o.add("img_wh", sizes);
+        return o;
+    }
+
+    /**
+     * The post as the detail reads it: as listed, with the channel's name, the pictures as img_ids
+     * and img_wh strings, post_pm 0 (its author manages it) or -1, and the asking user's relation.
+     */
+    JsonObject detail(String postId, String uid) {
+        JsonObject post = post(postId);
+        if (post == null) {
+            return DnvlangServer.result(false, "帖子不存在或已被删除");
+        }
+        JsonObject o = listed(post);
+        o.addProperty("ret", true);
+        o.add("kind", o.remove("bbs_kind"));
+        JsonArray pictures = o.getAsJsonArray("img_list");
+        o.addProperty("img_id", pictures.size() > 0 ? pictures.get(0).getAsString() : "0");
+        o.add("img_wh", post.get("img_wh"));
+        o.addProperty("img_ids", post.has("img_wh") ? post.get("img_wh").getAsString().replaceAll(":[0-9x]+", "") : "");
+        o.addProperty("post_view", post.has("post_view") ? post.get("post_view").getAsString() : "text");
+        o.addProperty("post_pm", o.get("post_pm").getAsInt() - 1);
         o.addProperty("collect", !empty(uid) && count("post_collects", postId, uid) > 0);
         o.addProperty("pm", manages(uid, post) ? 0 : -1);
         o.addProperty("is_purchase", !empty(uid) && count("post_orders", postId, uid) > 0);
@@ -171,7 +224,13 @@ class PostArea implements Area {
         }
         JsonArray all = new JsonArray();
         for (JsonObject r : list) {
-            all.add(r);
+            JsonObject joined = withUser(r);
+            JsonArray subs = new JsonArray();
+            for (JsonElement sub : r.getAsJsonArray("sub_list")) {
+                subs.add(withUser(sub.getAsJsonObject()));
+            }
+            joined.add("sub_list", subs);
+            all.add(joined);
         }
         JsonObject o = DnvlangServer.result(true, "");
         o.add("list", DnvlangServer.page(all, p));
@@ -183,7 +242,7 @@ class PostArea implements Area {
         if (post == null) {
             return DnvlangServer.result(false, "帖子不存在或已被删除");
         }
-        post.addProperty("read_count", post.get("read_count").getAsInt() + Integer.parseInt(p.get("num")));
+        post.addProperty("read_count", num(post, "read_count") + Integer.parseInt(p.get("num")));
         return DnvlangServer.result(true, "");
     }
 
@@ -224,7 +283,7 @@ class PostArea implements Area {
         if (post == null) {
             return DnvlangServer.result(false, "帖子不存在或已被删除");
         }
-        if ((post.get("flag").getAsInt() & 64) > 0) {
+        if ((num(post, "flag") & 64) > 0) {
             return DnvlangServer.result(false, "该帖子已禁止评论");
         }
         if (empty(content)) {
@@ -237,8 +296,6 @@ class PostArea implements Area {
         JsonObject r = new JsonObject();
         r.addProperty("reply_id", "n" + nextId++);
         r.addProperty("uid", uid);
-        r.addProperty("user_name", nameOf(uid));
-        r.addProperty("tx_id", "tx" + uid);
         r.addProperty("content", content);
         r.addProperty("create_time", System.currentTimeMillis() / 1000);
         r.addProperty("to_id", toId);
@@ -264,6 +321,7 @@ class PostArea implements Area {
         JsonObject r = newReply(p.get("uid"), p.get("content"), p.get("to_id"));
         r.addProperty("post_id", p.get("post_id"));
         server.list("post_replies").add(r);
+        post.add("last_reply_time", r.get("create_time"));
         return replied(r);
     }
 
@@ -278,6 +336,7 @@ class PostArea implements Area {
         }
         JsonObject r = newReply(p.get("uid"), p.get("content"), parent.get("uid").getAsString());
         parent.getAsJsonArray("sub_list").add(r);
+        post(parent.get("post_id").getAsString()).add("last_reply_time", r.get("create_time"));
         return replied(r);
     }
 
@@ -300,7 +359,7 @@ class PostArea implements Area {
             post.addProperty("template", enable);
         } else if (op != null && op.matches("1|2|4|64")) {
             int bit = Integer.parseInt(op);
-            int flag = post.get("flag").getAsInt();
+            int flag = num(post, "flag");
             post.addProperty("flag", enable ? flag | bit : flag & ~bit);
         } else {
             return DnvlangServer.result(false, "未知操作");
@@ -316,7 +375,7 @@ class PostArea implements Area {
         if (!owns(p.get("uid"), post) && !manages(p.get("uid"), post)) {
             return DnvlangServer.result(false, "没有删除权限");
         }
-        server.list("post_details").remove(post);
+        server.list("posts").remove(post);
         return DnvlangServer.result(true, "删除成功");
     }
 
@@ -390,7 +449,7 @@ class PostArea implements Area {
         }
         int kStatus = post.get("k_status").getAsInt();
         if (kStatus == 512) {
-            int stock = post.get("post_num").getAsInt();
+            int stock = num(post, "post_num");
             if (stock <= 0) {
                 return DnvlangServer.result(false, "库存不足");
             }
@@ -469,7 +528,7 @@ class PostArea implements Area {
     /** The channels to move a post into. */
     JsonObject kinds() {
         JsonArray list = new JsonArray();
-        for (JsonElement e : server.list("post_kinds")) {
+        for (JsonElement e : server.list("channels")) {
             JsonObject k = new JsonObject();
             k.add("kind_id", e.getAsJsonObject().get("kind_id"));
             k.add("title", e.getAsJsonObject().get("title"));

@@ -1,6 +1,7 @@
 /*
  * Stand-in server: the posts lists (square pages, a channel's lists), the posts search and a
- * channel's section info, from the seed lists "square_posts" and "channel_infos".
+ * channel's section info, from the seed lists "posts" (shared with PostArea, which joins each
+ * post with its author, channel and counts) and "channels".
  */
 package standin;
 
@@ -18,9 +19,11 @@ import java.util.Set;
 
 class PostListArea implements Area {
     final DnvlangServer server;
+    final PostArea postArea;
 
-    PostListArea(DnvlangServer server) {
+    PostListArea(DnvlangServer server, PostArea postArea) {
         this.server = server;
+        this.postArea = postArea;
     }
 
     @Override
@@ -49,11 +52,14 @@ class PostListArea implements Area {
         return null;
     }
 
-    /** A channel's info with its counts of posts and of the members who posted there. */
+    /** A channel's name, picture and description with its counts of posts and of the members who posted there. */
     JsonObject sectionInfo(String id) {
-        for (JsonElement e : server.list("channel_infos")) {
+        for (JsonElement e : server.list("channels")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
+                JsonObject o = new JsonObject();
+                o.add("kind_name", e.getAsJsonObject().get("title"));
+                o.add("kind_img_id", e.getAsJsonObject().get("img_id"));
+                o.add("kind_desc", e.getAsJsonObject().get("desc"));
                 List<JsonObject> posts = postsWith("kind_id", id, false);
                 Set<String> members = new HashSet<>();
                 for (JsonObject post : posts) {
@@ -68,14 +74,13 @@ class PostListArea implements Area {
         return DnvlangServer.result(false, "版块不存在");
     }
 
-    /** The posts whose field (kind_id: of a channel, app_kind: of the app) is the value, only those with pictures when pictures is true. */
+    /** The posts, as listed, whose field (kind_id: of a channel, app_kind: of the app) is the value, only those with pictures when pictures is true. */
     List<JsonObject> postsWith(String field, String value, boolean pictures) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : server.list("square_posts")) {
+        for (JsonElement e : server.list("posts")) {
             JsonObject post = e.getAsJsonObject();
-            if (post.get(field).getAsString().equals(value)
-                    && (!pictures || post.getAsJsonArray("img_list").size() > 0)) {
-                out.add(post);
+            if (post.get(field).getAsString().equals(value) && (!pictures || post.has("img_wh"))) {
+                out.add(postArea.listed(post));
             }
         }
         return out;

@@ -72,7 +72,7 @@ public class LbbsPostViewActivityTest {
         assertEquals("周末城西骑行路线分享", a.subjectView.getText().toString());
         assertEquals(2, a.postFlagLayout.getChildCount());
         assertEquals("陈默", ((TextView) a.headerView.findViewById(R.id.name_tv)).getText().toString());
-        assertEquals("骑行", a.channelNameView.getText().toString());
+        assertEquals("骑行交流", a.channelNameView.getText().toString());
         assertTrue(a.browseNumView.getText().toString().matches("3[56]次浏览"));
         assertEquals(2, a.imageList.size());
         assertEquals("13", ((TextView) a.findViewById(R.id.tv_message_count)).getText().toString());

@@ -73,7 +73,7 @@ public class PostMenuAndBuyTest {
         assertEquals(Arrays.asList("编辑", "删除", "刷新", "意见反馈"), menu(open("p1")));
         login("1003", 1);
         assertEquals(Arrays.asList("设为模板", "刷新", "举报", "意见反馈"), menu(open("p1")));
-        AccountManager.getInstance().getPreferences().edit().putString("managed_kind_ids", "k1").apply();
+        AccountManager.getInstance().getPreferences().edit().putString("managed_kind_ids", "k113").apply();
         assertEquals(Arrays.asList("置顶到版块", "设为精华", "设为热门", "禁止评论", "设为模板", "刷新", "举报", "意见反馈"),
                 menu(open("p1")));
         login("1001", 0);
@@ -112,7 +112,7 @@ public class PostMenuAndBuyTest {
         for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog; i++) {
             ServerRule.idle();
         }
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         for (int i = 0; i < 300 && !"城市生活".equals(a.channelNameView.getText().toString()); i++) {
             ServerRule.idle();
         }

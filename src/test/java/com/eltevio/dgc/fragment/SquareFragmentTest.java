@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import selnotia.dnvlang.R;
+import selnotia.lbbs.LbbsPostViewActivity;
 import standin.ServerRule;
 
 /**
@@ -89,8 +90,8 @@ public class SquareFragmentTest {
         assertEquals(10 + 1, latest.getAdapter().getCount());
         assertEquals("p032", postId(latest, 0));
         ListView hot = list(HotTopicFragment.class);
-        assertEquals("p007", postId(hot, 0));
-        assertEquals("p025", postId(hot, 1));
+        assertEquals("p1", postId(hot, 0));
+        assertEquals("p007", postId(hot, 1));
         ListView pictures = list(PictureTopicFragment.class);
         assertEquals("p001", postId(pictures, 0));
         assertTrue(((PostsSimpleInfo) pictures.getAdapter().getItem(9)).getImg_list().size() > 0);
@@ -103,14 +104,22 @@ public class SquareFragmentTest {
     }
 
     @Test
-    public void aPostOpensItsDetail() throws Exception {
+    public void aPostOpensItsDetailWhichTheServerFillsWithTheSamePostAndItsReplies() throws Exception {
         start();
-        ListView latest = list(LatestReplyFragment.class);
-        latest.getAdapter().getView(0, null, latest).performClick();
+        ListView hot = list(HotTopicFragment.class);
+        PostsSimpleInfo post = (PostsSimpleInfo) hot.getAdapter().getItem(0);
+        hot.getAdapter().getView(0, null, hot).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("selnotia.lbbs.LbbsPostViewActivity", intent.getComponent().getClassName());
         assertEquals("hotInfo_page", intent.getStringExtra("page"));
-        assertEquals("p032", ((PostsSimpleInfo) intent.getSerializableExtra("hotInfo")).getPost_id());
+        LbbsPostViewActivity detail = Robolectric.buildActivity(LbbsPostViewActivity.class, intent).setup().get();
+        TextView subject = (TextView) detail.findViewById(R.id.subject);
+        for (int i = 0; i < 300 && (subject.length() == 0 || detail.replyList == null); i++) {
+            ServerRule.idle();
+        }
+        assertEquals(post.getSubject(), subject.getText().toString());
+        assertEquals(10, detail.replyList.size());
+        assertEquals("张航", detail.replyList.get(0).userName);
     }
 
     @Test

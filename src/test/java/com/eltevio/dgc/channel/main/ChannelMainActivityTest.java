@@ -73,9 +73,9 @@ public class ChannelMainActivityTest {
 
     @Test
     public void openingAChannelShowsItsHeaderAndPostsThatOpenTheirDetail() throws Exception {
-        ChannelMainActivity activity = open("{id:'k101',title:'城市生活',k_status:0}");
+        ChannelMainActivity activity = open("{id:'k101',title:'城市生活',k_status:1}");
         assertEquals("城市生活", text(activity, R.id.section_head_name));
-        assertEquals("帖子 24 · 成员 4", text(activity, R.id.section_head_count));
+        assertEquals("帖子 25 · 成员 5", text(activity, R.id.section_head_count));
         assertEquals(20, posts(activity).getCount());
         assertEquals("p024", postId(activity, 0));
         View row = posts(activity).getView(0, null, list(activity));
@@ -88,7 +88,7 @@ public class ChannelMainActivityTest {
 
     @Test
     public void eachKindLoadsItsList() throws Exception {
-        ChannelMainActivity activity = open("{id:'k101',title:'城市生活',k_status:0}");
+        ChannelMainActivity activity = open("{id:'k101',title:'城市生活',k_status:1}");
         assertEquals(4, activity.kindRow.getChildCount());
         activity.kindRow.getChildAt(1).performClick();
         waitForPosts(activity, 1);
@@ -99,23 +99,23 @@ public class ChannelMainActivityTest {
         waitForPosts(activity, 1);
         assertEquals("p001", postId(activity, 0));
         assertEquals(20, posts(activity).getCount());
-        ChannelMainActivity fm = open("{id:'k102',title:'夜读电台',k_status:4}");
+        ChannelMainActivity fm = open("{id:'k401',title:'夜听电台',k_status:4}");
         assertEquals(1, fm.kindRow.getChildCount());
         assertTrue(posts(fm) instanceof GridWrapAdapter);
         assertEquals(2, posts(fm).getCount());
-        ChannelMainActivity date = open("{id:'k103',title:'周末约会',k_status:256}");
+        ChannelMainActivity date = open("{id:'k25601',title:'周末约伴',k_status:256}");
         assertTrue(posts(date) instanceof DatePostsAdapter);
-        assertEquals("p029", postId(date, 0));
+        assertEquals("p4", postId(date, 0));
     }
 
     @Test
     public void firstPageIsCachedRefreshSkipsTheCacheLaterPagesLeaveIt() throws Exception {
-        ChannelMainActivity activity = open("{id:'k101',title:'城市生活',k_status:0}");
+        ChannelMainActivity activity = open("{id:'k101',title:'城市生活',k_status:1}");
         String key = activity.getString(R.string.new_bbs_posts2) + null + "k101";
         assertEquals("p024", cached(key).getPost_list().get(0).getPost_id());
         activity.shown.onLoadMore();
-        waitForPosts(activity, 24);
-        assertEquals(24, posts(activity).getCount());
+        waitForPosts(activity, 25);
+        assertEquals(25, posts(activity).getCount());
         assertEquals(20, cached(key).getPost_list().size());
         serverRule.server.stop();
         activity.shown.onRefresh();
@@ -123,7 +123,7 @@ public class ChannelMainActivityTest {
             ServerRule.idle();
         }
         // The refresh failed without reading the cache: the list still holds both pages.
-        assertEquals(24, posts(activity).getCount());
+        assertEquals(25, posts(activity).getCount());
         // A kind shown anew reads the cache first; the network fails after it.
         activity.kindRow.getChildAt(0).performClick();
         waitForPosts(activity, 20);
@@ -137,11 +137,11 @@ public class ChannelMainActivityTest {
 
     @Test
     public void anEditedChannelComingBackUpdatesTheHeader() throws Exception {
-        ChannelMainActivity activity = open("{id:'k101',title:'城市生活',k_status:0}");
+        ChannelMainActivity activity = open("{id:'k101',title:'城市生活',k_status:1}");
         activity.findViewById(R.id.channel_main_edit).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(EditChannelActivity.class.getName(), edit.getComponent().getClassName());
-        Channel edited = new Gson().fromJson("{id:'k101',title:'城市新生活',desc:'换了新简介',k_status:0}", Channel.class);
+        Channel edited = new Gson().fromJson("{id:'k101',title:'城市新生活',desc:'换了新简介',k_status:1}", Channel.class);
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(EditChannelActivity.class.getName(), edited));
         assertEquals("城市新生活", text(activity, R.id.section_head_name));
         assertEquals("换了新简介", text(activity, R.id.section_head_desc));

@@ -101,7 +101,7 @@ public class ChannelListTest {
             ServerRule.idle();
         }
         assertEquals(15, fragment.channels.size());
-        assertEquals("摄影交流", fragment.channels.get(0).getTitle());
+        assertEquals("城市生活", fragment.channels.get(0).getTitle());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class ChannelListTest {
         serverRule.server.stop();
         ChannelListFragment fragment = open("1", 0);
         assertEquals(15, fragment.channels.size());
-        assertEquals("摄影交流", fragment.channels.get(0).getTitle());
+        assertEquals("城市生活", fragment.channels.get(0).getTitle());
     }
 
     @Test

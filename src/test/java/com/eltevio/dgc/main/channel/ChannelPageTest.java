@@ -143,14 +143,14 @@ public class ChannelPageTest {
         assertEquals(last, fragment.adapter.getItems().get(18));
         // Logged in, a pull reloads and the follow class lists the followed channels.
         ChannelListTest.logIn(1);
-        ChannelSectionTest.follow("k101", "摄影交流");
+        ChannelSectionTest.follow("k101", "城市生活");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefreshLayout)).onRefresh();
         for (int i = 0; i < 300 && !(fragment.adapter.getItems().get(fragment.adapter.getItems().size() - 1) instanceof Channel); i++) {
             ServerRule.idle();
         }
-        assertEquals("摄影交流", ((Channel) fragment.adapter.getItems().get(fragment.adapter.getItems().size() - 1)).getTitle());
+        assertEquals("城市生活", ((Channel) fragment.adapter.getItems().get(fragment.adapter.getItems().size() - 1)).getTitle());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class ChannelPageTest {
         String official = "{ret:true,list:[{name:'兴趣频道',k_status:'1',kind_cnt:17}]}";
         CustomChannelClass custom = fromJson("{ret:true,list:[{class_id:'c1',class_name:'户外运动',img_id:'i',kind_cnt:3}]}",
                 CustomChannelClass.class);
-        SectionNewsApi selected = fromJson("{ret:true,list:[{id:'k101',title:'摄影交流'}]}", SectionNewsApi.class);
+        SectionNewsApi selected = fromJson("{ret:true,list:[{id:'k101',title:'城市生活'}]}", SectionNewsApi.class);
         // A failed official answer drops every class.
         assertTrue(fragment.mergeChannelClasses(fromJson("{ret:false,list:[]}", OfficialChannelClass.class),
                 custom, selected, 2).isEmpty());

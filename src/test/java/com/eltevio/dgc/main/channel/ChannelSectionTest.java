@@ -37,7 +37,7 @@ public class ChannelSectionTest {
 
     @Test
     public void showsTheFollowedChannelsOrTheLoginPrompt() {
-        follow("k101", "摄影交流");
+        follow("k101", "城市生活");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
