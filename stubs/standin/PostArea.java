@@ -138,11 +138,6 @@ class PostArea implements Area {
         return post.has(key) ? post.get(key).getAsInt() : 0;
     }
 
-    String nameOf(String uid) {
-        JsonObject member = find(server.list("members"), "uid", uid);
-        return member == null ? "用户" + uid : member.get("user_name").getAsString();
-    }
-
     /** A copy of a post or reply with its author's name, picture and flags (level as user_level). */
     JsonObject withUser(JsonObject o) {
         JsonObject out = o.deepCopy();
@@ -463,7 +458,6 @@ class PostArea implements Area {
         order.addProperty("order_sn", sn);
         order.addProperty("post_id", post.get("post_id").getAsString());
         order.addProperty("uid", uid);
-        order.addProperty("user_name", nameOf(uid));
         order.addProperty("status", "待支付");
         orders.add(order);
         return DnvlangServer.result(true, "订单" + sn + "已生成，待支付");
@@ -477,7 +471,7 @@ class PostArea implements Area {
         JsonArray list = new JsonArray();
         for (JsonElement e : server.list("post_orders")) {
             if (e.getAsJsonObject().get("post_id").getAsString().equals(p.get("post_id"))) {
-                list.add(e);
+                list.add(withUser(e.getAsJsonObject()));
             }
         }
         JsonObject o = DnvlangServer.result(true, "");
