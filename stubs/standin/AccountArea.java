@@ -111,9 +111,9 @@ class AccountArea implements Area {
     /** The count of the user's orders waiting for payment. */
     JsonObject pendingOrders(String uid) {
         int n = 0;
-        for (JsonElement e : server.list("account_orders")) {
+        for (JsonElement e : server.list("post_orders")) {
             JsonObject order = e.getAsJsonObject();
-            if (order.get("uid").getAsString().equals(uid) && order.get("status").getAsString().equals("pending")) {
+            if (order.get("uid").getAsString().equals(uid) && order.get("status").getAsString().equals("待支付")) {
                 n++;
             }
         }
