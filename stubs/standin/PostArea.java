@@ -133,6 +133,18 @@ class PostArea implements Area {
         return n;
     }
 
+    /** Whether the user has paid an order of the post; the payment stand-in leaves every order unpaid. */
+    boolean paid(String postId, String uid) {
+        for (JsonElement e : server.list("post_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("post_id").getAsString().equals(postId) && uid.equals(o.get("uid").getAsString())
+                    && "已支付".equals(o.get("status").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A number of the post, 0 when the seed leaves it out. */
     static int num(JsonObject post, String key) {
         return post.has(key) ? post.get(key).getAsInt() : 0;
@@ -207,7 +219,7 @@ class PostArea implements Area {
         o.addProperty("post_pm", o.get("post_pm").getAsInt() - 1);
         o.addProperty("collect", !empty(uid) && count("post_collects", postId, uid) > 0);
         o.addProperty("pm", manages(uid, post) ? 0 : -1);
-        o.addProperty("is_purchase", !empty(uid) && count("post_orders", postId, uid) > 0);
+        o.addProperty("is_purchase", !empty(uid) && paid(postId, uid));
         return o;
     }
 
