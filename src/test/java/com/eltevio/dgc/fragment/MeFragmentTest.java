@@ -98,7 +98,7 @@ public class MeFragmentTest {
     }
 
     /** Signs in through LoginActivity and waits until it is done. */
-    LoginActivity signIn(String user, String pwd) throws InterruptedException {
+    public static LoginActivity signIn(String user, String pwd) throws InterruptedException {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_user_et)).setText(user);
         ((EditText) login.findViewById(R.id.login_pwd_et)).setText(pwd);
