@@ -8,6 +8,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -59,7 +60,10 @@ class AccountArea implements Area {
         return null;
     }
 
-    /** Signs the user in: the account with new session keys and its counts, or the refusal. */
+    /**
+     * Signs the user in: the account with new session keys, its counts and the channels it manages
+     * (managed_kind_ids), or the refusal.
+     */
     JsonObject login(String user, String pwd) {
         JsonObject account = account("user", user);
         if (account == null) {
@@ -86,6 +90,14 @@ class AccountArea implements Area {
         o.addProperty("auth_groups", groups.toString());
         o.add("level", account.get("level"));
         o.add("head_pic_id", account.get("head_pic_id"));
+        StringBuilder managed = new StringBuilder();
+        for (JsonElement e : server.list("channels")) {
+            JsonObject kind = e.getAsJsonObject();
+            if (kind.has("managers") && kind.getAsJsonArray("managers").contains(new JsonPrimitive(uid))) {
+                managed.append(managed.length() > 0 ? "," : "").append(kind.get("kind_id").getAsString());
+            }
+        }
+        o.addProperty("managed_kind_ids", managed.toString());
         return o;
     }
 

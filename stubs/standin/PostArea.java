@@ -201,7 +201,8 @@ class PostArea implements Area {
 
     /**
      * The post as the detail reads it: as listed, with the channel's name, the pictures as img_ids
-     * and img_wh strings, post_pm 0 (its author manages it) or -1, and the asking user's relation.
+     * and img_wh strings, post_pm 0 (its author manages it) or -1, and the asking user's relation;
+     * of a paid post (32, 64) only the free part unless the user wrote, manages or paid for it.
      */
     JsonObject detail(String postId, String uid) {
         JsonObject post = post(postId);
@@ -220,6 +221,11 @@ class PostArea implements Area {
         o.addProperty("collect", !empty(uid) && count("post_collects", postId, uid) > 0);
         o.addProperty("pm", manages(uid, post) ? 0 : -1);
         o.addProperty("is_purchase", !empty(uid) && paid(postId, uid));
+        int kStatus = post.get("k_status").getAsInt();
+        if ((kStatus == 32 || kStatus == 64) && !owns(uid, post) && !manages(uid, post)
+                && !o.get("is_purchase").getAsBoolean()) {
+            o.add("content", post.get("content_simple"));
+        }
         return o;
     }
 

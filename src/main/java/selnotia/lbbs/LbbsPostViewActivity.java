@@ -1198,8 +1198,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
             case R.id.iv_collect:
             case R.id.iv_collect_date:
 
-                // Unboxing throws if no collect status has been recorded for this post.
-                // onPostDetailLoaded records one only for logged-in users.
+                // onPostDetailLoaded records a collect status only for logged-in users.
+                if (needLogin(new Intent())) {
+                    return;
+                }
                 if (collectStatusMap.get(postDetails.getPost_id())) {
                     cancelCollect();
                 } else {
@@ -1373,8 +1375,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         int reply = postDetails.getReply_num() + postDetails.getSubr_num();
         messageCountView.setText("" + reply);
 
-        // Collect status is recorded only with a session. Without one, the collect click unboxes a
-        // null.
+        // Collect status is recorded only with a session. Without one, the collect click asks for
+        // login.
         if (null != AccountManager.getInstance().getSessionId()
                 && AccountManager.getInstance().getSessionId().length() > 0) {
 

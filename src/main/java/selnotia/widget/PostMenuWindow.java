@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.eltevio.dgc.entity.ItemEntity;
@@ -19,7 +20,8 @@ import selnotia.dnvlang.R;
 
 /**
  * The menu of a post under the title bar: a row of share targets and, in mode 1, the list of
- * actions. A tap closes the menu and tells the listener.
+ * actions, which scrolls when it is higher than the screen. A tap closes the menu and tells the
+ * listener.
  */
 public class PostMenuWindow extends PopupWindow {
     final Activity activity;
@@ -55,7 +57,9 @@ public class PostMenuWindow extends PopupWindow {
         content.addView(scroll);
         menuList = new LinearLayout(activity);
         menuList.setOrientation(LinearLayout.VERTICAL);
-        content.addView(menuList);
+        ScrollView listScroll = new ScrollView(activity);
+        listScroll.addView(menuList);
+        content.addView(listScroll);
         setContentView(content);
         setWidth(mode == 3 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

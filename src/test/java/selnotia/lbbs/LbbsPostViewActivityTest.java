@@ -87,6 +87,9 @@ public class LbbsPostViewActivityTest {
         LbbsPostViewActivity paid = open("p7");
         assertEquals(View.VISIBLE, paid.getTradeLayout().getVisibility());
         assertEquals("text", paid.postDetails.getPost_view());
+        // Unpaid, only the free part comes, without the paid text's picture.
+        assertEquals("完整清单", paid.postDetails.getContent());
+        assertEquals(0, paid.imageList.size());
         LbbsPostViewActivity review = open("p8");
         assertEquals(View.VISIBLE, review.headerView.findViewById(R.id.points_review_rl).getVisibility());
         assertEquals(View.GONE, review.rewardLayout.getVisibility());
@@ -165,8 +168,11 @@ public class LbbsPostViewActivityTest {
 
     @Test
     public void collectAndUncollectShowTheirState() throws Exception {
-        login("1005", -1);
         LbbsPostViewActivity a = open("p1");
+        a.findViewById(R.id.iv_collect).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        login("1005", -1);
+        a = open("p1");
         a.findViewById(R.id.iv_collect).performClick();
         for (int i = 0; i < 300 && !Boolean.TRUE.equals(a.collectStatusMap.get("p1")); i++) {
             ServerRule.idle();

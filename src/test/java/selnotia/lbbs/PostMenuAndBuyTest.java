@@ -10,12 +10,14 @@ import static selnotia.lbbs.LbbsPostViewActivityTest.open;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.dgc.activity.EditPostActivity;
-import com.eltevio.dgc.util.account.AccountManager;
+import com.eltevio.dgc.fragment.MeFragmentTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,10 +43,15 @@ public class PostMenuAndBuyTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
+    /** The scrolling list of the menu's actions. */
+    static ScrollView actions(LbbsPostViewActivity a) {
+        return (ScrollView) ((ViewGroup) a.actionMenu.getContentView()).getChildAt(1);
+    }
+
     /** Opens the more menu and gives the labels of its actions. */
     static List<String> menu(LbbsPostViewActivity a) {
         a.titleLayout.getRightExpandLL().performClick();
-        ViewGroup list = (ViewGroup) ((ViewGroup) a.actionMenu.getContentView()).getChildAt(1);
+        ViewGroup list = (ViewGroup) actions(a).getChildAt(0);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             labels.add(((TextView) list.getChildAt(i)).getText().toString());
@@ -54,7 +61,7 @@ public class PostMenuAndBuyTest {
 
     static void click(LbbsPostViewActivity a, String label) {
         int index = menu(a).indexOf(label);
-        ((ViewGroup) ((ViewGroup) a.actionMenu.getContentView()).getChildAt(1)).getChildAt(index).performClick();
+        ((ViewGroup) actions(a).getChildAt(0)).getChildAt(index).performClick();
     }
 
     static void waitToast(String text) throws InterruptedException {
@@ -71,14 +78,20 @@ public class PostMenuAndBuyTest {
         assertEquals(Arrays.asList("刷新", "举报", "意见反馈"), menu(open("p1")));
         login("1002", -1);
         assertEquals(Arrays.asList("编辑", "删除", "刷新", "意见反馈"), menu(open("p1")));
-        login("1003", 1);
+        MeFragmentTest.signIn("zhanghang", "zh2026");
         assertEquals(Arrays.asList("设为模板", "刷新", "举报", "意见反馈"), menu(open("p1")));
-        AccountManager.getInstance().getPreferences().edit().putString("managed_kind_ids", "k113").apply();
-        assertEquals(Arrays.asList("置顶到版块", "设为精华", "设为热门", "禁止评论", "设为模板", "刷新", "举报", "意见反馈"),
-                menu(open("p1")));
+        assertEquals(Arrays.asList("置顶到版块", "设为精华", "设为热门", "禁止评论", "删除", "刷新", "举报", "意见反馈"),
+                menu(open("p025")));
         login("1001", 0);
+        LbbsPostViewActivity a = open("p1");
         assertEquals(Arrays.asList("置顶到热门", "推送到首页", "置顶到版块", "设为精华", "设为热门", "设为幻灯片", "禁止评论",
-                "移动", "设为模板", "编辑", "删除", "刷新", "举报", "意见反馈"), menu(open("p1")));
+                "移动", "设为模板", "编辑", "删除", "刷新", "举报", "意见反馈"), menu(a));
+        // On a 640dp-high screen the fourteen actions scroll, so the last ones can be reached.
+        float dp = a.getResources().getDisplayMetrics().density;
+        a.actionMenu.getContentView().measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec((int) (640 * dp), View.MeasureSpec.AT_MOST));
+        a.actionMenu.getContentView().layout(0, 0, (int) (360 * dp), (int) (640 * dp));
+        assertTrue(actions(a).canScrollVertically(1));
         assertTrue(menu(open("p7")).contains("购买记录"));
     }
 

@@ -25,4 +25,5 @@ public class LoginAutoApi extends ResultApi {
     private Integer reward_cnt;
     private Integer reply_cnt;
     private Integer auth_msg_cnt;
+    private String managed_kind_ids;
 }
