@@ -11,6 +11,7 @@ import com.eltevio.api.SchedulerUtil;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
+import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.util.account.AccountManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +20,8 @@ import selnotia.dnvlang.R;
 
 /**
  * Sign-in stand-in: asks for user and password, signs in at the server (c/login_website), keeps
- * the account in AccountManager and posts LoginStatusEvent("login_event"); a refusal is shown.
+ * the account in AccountManager and posts LoginStatusEvent("login_event") and
+ * PindaoListEvent("pin_dao_load"); a refusal is shown.
  */
 public class LoginActivity extends BaseFragmentActivity {
     EditText userEdit;
@@ -58,6 +60,7 @@ public class LoginActivity extends BaseFragmentActivity {
         }
         AccountManager.getInstance().saveLogin(answer);
         EventBus.getDefault().post(new LoginStatusEvent("login_event"));
+        EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
         finish();
     }
 

@@ -123,7 +123,7 @@ public class ChannelPageFragment extends BaseChannelStyleFragment {
     public void onEventMainThread(PindaoListEvent event) {
         if (event.action.equals("pin_dao_top")) {
             render();
-        } else if (event.action.equals("pin_dao_refresh")) {
+        } else if (event.action.equals("pin_dao_refresh") || event.action.equals("pin_dao_load")) {
             load(false);
         }
     }

@@ -12,23 +12,31 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
+import com.eltevio.dgc.fragment.MeFragmentTest;
 import com.eltevio.dgc.mvp.ChannelMvpManager;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import selnotia.dnvlang.R;
+import standin.ServerRule;
 
 /**
  * The sections tab of MainActivity: the followed channels, or the login prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSectionTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
     static void follow(String id, String title) {
         Channel channel = new Gson().fromJson("{id:'" + id + "',kind_id:'" + id + "',title:'" + title + "',k_status:1}", Channel.class);
         channel.setIs_stared(true);
@@ -65,5 +73,21 @@ public class ChannelSectionTest {
         row.findViewById(R.id.star_btn).performClick();
         assertEquals(1, fragment.getListView().getAdapter().getCount() - 2);
         controller.destroy();
+    }
+
+    @Test
+    public void signingInShowsTheFollowedChannelsOnBothPages() throws Exception {
+        follow("k101", "城市生活");
+        ChannelPageFragment page = ChannelPageTest.open();
+        ViewPager pager = (ViewPager) page.getActivity().findViewById(R.id.main_pager);
+        ChannelSectionFragment fragment = (ChannelSectionFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        MeFragmentTest.signIn("zhanghang", "zh2026");
+        List<Object> items = page.adapter.getItems();
+        for (int i = 0; i < 300 && !(items.get(items.size() - 1) instanceof Channel); i++) {
+            ServerRule.idle();
+            items = page.adapter.getItems();
+        }
+        assertEquals("城市生活", ((Channel) items.get(items.size() - 1)).getTitle());
+        assertEquals(1, fragment.getListView().getAdapter().getCount() - 2);
     }
 }
