@@ -1,12 +1,15 @@
 package com.eltevio.dgc.main.channel;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.basic.BaseFragment;
+import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.entity.event.DynamicInfoEvent;
 import com.eltevio.dgc.entity.event.GroupChatEvent;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
@@ -29,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description :"分区"页面
  */
 
-public class ChannelSectionFragment extends BaseFragment {
+public class ChannelSectionFragment extends BaseFragment implements ChannelListAdapter.ChannelClickListener {
     private XListView channelListView;
     private ChannelListAdapter channelAdapter;
     private LinearLayout emptyView;
@@ -55,7 +58,17 @@ public class ChannelSectionFragment extends BaseFragment {
         loginButton.setBackgroundDrawable(SkinUtil.getDrawable("oc_common_btn_selector"));
         loginButton.setOnClickListener(new EmptyButtonClickListener(this));
         channelAdapter = new ChannelListAdapter(getActivity());
+        channelAdapter.setChannelClickListener(this);
         channelListView.setAdapter(channelAdapter);
+    }
+
+    /** Opens the main page of the tapped channel. */
+    @Override
+    public void onChannelClick(Channel channel) {
+        Intent intent = new Intent(getActivity(), ChannelMainActivity.class);
+        intent.putExtra("pindao_info", channel);
+        intent.putExtra("kind_id", channel.getKind_id());
+        startActivity(intent);
     }
 
     @Override

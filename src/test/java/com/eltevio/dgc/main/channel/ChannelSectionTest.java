@@ -3,6 +3,7 @@ package com.eltevio.dgc.main.channel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.LoginActivity;
+import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.fragment.MeFragmentTest;
 import com.eltevio.dgc.mvp.ChannelMvpManager;
@@ -69,6 +71,12 @@ public class ChannelSectionTest {
         assertEquals("读书交流", ((TextView) row.findViewById(R.id.tv_channel_name)).getText().toString());
         assertEquals("您还没有关注任何频道", ((TextView) view.findViewById(R.id.empty_hint_tv)).getText().toString());
         assertEquals("去关注频道", ((TextView) view.findViewById(R.id.login_btn)).getText().toString());
+        // A tapped row opens that channel's main page.
+        row.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChannelMainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("读书交流", ((Channel) intent.getParcelableExtra("pindao_info")).getTitle());
+        assertEquals("k102", intent.getStringExtra("kind_id"));
         // Unstarring a followed channel drops it from the sections.
         row.findViewById(R.id.star_btn).performClick();
         assertEquals(1, fragment.getListView().getAdapter().getCount() - 2);
