@@ -1,5 +1,6 @@
 package com.eltevio.dgc.main.member;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -70,6 +71,8 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
         listView = (XListView) view.findViewById(R.id.xListView);
         clearButton = (ImageView) header.findViewById(R.id.iv_clear);
         clearButton.setOnClickListener(this);
+        header.findViewById(R.id.tv_batch_send).setOnClickListener(this);
+        header.findViewById(R.id.tv_chat_records).setOnClickListener(this);
 
         listView.setOnScrollListener(this);
         listView.setXListViewListener(this);
@@ -268,6 +271,12 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
         switch (v.getId()) {
             case R.id.iv_clear:
                 searchEdit.setText("");
+                break;
+            case R.id.tv_batch_send:
+                startActivity(new Intent(getActivity(), BatchSendActivity.class));
+                break;
+            case R.id.tv_chat_records:
+                startActivity(new Intent(getActivity(), ChatRecordActivity.class));
                 break;
             default:
                 break;

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
-import com.eltevio.dgc.entity.AllChatRecord;
 import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.api.ApiClient;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +32,7 @@ public class BatchSendActivityTest {
     @Test
     public void emptyMessageIsRefusedAndAMessageIsSentOnce() throws Exception {
         AccountManager.getInstance().getPreferences().edit().putString("uid", "1001").putString("user_info", "{}").commit();
-        BatchSendActivity activity = Robolectric.setupActivity(BatchSendActivity.class);
+        BatchSendActivity activity = MemberFragmentTest.openEntry(R.id.tv_batch_send, BatchSendActivity.class);
 
         activity.findViewById(R.id.tv_send).performClick();
         assertEquals("私信不能为空", ShadowToast.getTextOfLatestToast());
@@ -49,10 +47,12 @@ public class BatchSendActivityTest {
         assertEquals("已发送给18位成员", ShadowToast.getTextOfLatestToast());
         assertEquals("", edit.getText().toString());
         assertFalse(activity.progressDialog.isShowing());
-        // Stored once for each of the 18 other members, newest first.
+        // Stored once for each of the 18 other members, newest first in 私聊记录.
         assertEquals(25 + 18, storedRecords());
-        AllChatRecord.ListBean newest = ApiClient.getInstance().getAppUserChatList(0, 1).toBlocking().single().getList().get(0);
-        assertEquals("林晓", newest.getFrom_user_name());
-        assertEquals("周六上午九点东门集合", newest.getMsgX());
+        ChatRecordActivityTest records = new ChatRecordActivityTest();
+        records.activity = MemberFragmentTest.openEntry(R.id.tv_chat_records, ChatRecordActivity.class);
+        records.waitForRows(15);
+        assertEquals("林晓", records.text(records.row(0), R.id.tv_usr_a));
+        assertEquals("周六上午九点东门集合", records.text(records.row(0), R.id.tv_content));
     }
 }

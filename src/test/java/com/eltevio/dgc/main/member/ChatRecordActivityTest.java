@@ -49,7 +49,7 @@ public class ChatRecordActivityTest {
 
     @Test
     public void allRecordsShowBothUsersFifteenAPage() throws Exception {
-        activity = Robolectric.setupActivity(ChatRecordActivity.class);
+        activity = MemberFragmentTest.openEntry(R.id.tv_chat_records, ChatRecordActivity.class);
         waitForRows(15);
         assertEquals("私聊记录", title());
         View first = row(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -45,6 +46,19 @@ public class MemberFragmentTest {
             }
         }
         waitForRows(15);
+    }
+
+    /** Taps an entry of the members page's header and starts the screen it asks for, as the app does. */
+    static <T extends Activity> T openEntry(int id, Class<T> type) throws InterruptedException {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(3).performClick();
+        for (int i = 0; i < 300 && main.findViewById(id) == null; i++) {
+            ServerRule.idle();
+        }
+        main.findViewById(id).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     void waitForRows(int rows) throws InterruptedException {
