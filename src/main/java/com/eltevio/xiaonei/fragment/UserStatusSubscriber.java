@@ -5,7 +5,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.DynamicMsgApi;
 
 /**
- * Shows the user's text status that the server gives.
+ * Shows the user's text status that the server gives, or its refusal.
  */
 class UserStatusSubscriber extends ApiSubscriber<DynamicMsgApi> {
     final MeFragment fragment;
@@ -20,7 +20,7 @@ class UserStatusSubscriber extends ApiSubscriber<DynamicMsgApi> {
 
     @Override
     public void onNext(DynamicMsgApi dynamicMsgApi) {
-        fragment.showMessage(dynamicMsgApi.getStatus());
+        fragment.showMessage(dynamicMsgApi.isRet() ? dynamicMsgApi.getStatus() : dynamicMsgApi.getMsg());
     }
 
     @Override

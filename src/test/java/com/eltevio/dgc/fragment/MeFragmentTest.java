@@ -234,6 +234,16 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void signedOutTheShareRowShowsTheServersRefusal() throws Exception {
+        ShadowToast.reset();
+        assertNull(click(R.id.me_share_rl));
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ServerRule.idle();
+        }
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aBlacklistedUserGetsTheToastInsteadOfTheScreen() throws Exception {
         signIn("zhanghang", "zh2026");
         activity.blacklisted = true;
