@@ -1,5 +1,6 @@
 package com.eltevio.dgc.channel.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -44,6 +45,14 @@ public class ChannelMainActivity extends BaseFragmentActivity {
     ViewGroup kindRow;
     int[] kinds;
     ChannelPostsFragment shown;
+
+    /** Opens the main page of the channel. */
+    public static void open(Context context, Channel channel) {
+        Intent intent = new Intent(context, ChannelMainActivity.class);
+        intent.putExtra("pindao_info", channel);
+        intent.putExtra("kind_id", channel.getKind_id());
+        context.startActivity(intent);
+    }
 
     @Override
     protected void initContentView() {

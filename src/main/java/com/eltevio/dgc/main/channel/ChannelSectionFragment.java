@@ -1,6 +1,5 @@
 package com.eltevio.dgc.main.channel;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,10 +64,7 @@ public class ChannelSectionFragment extends BaseFragment implements ChannelListA
     /** Opens the main page of the tapped channel. */
     @Override
     public void onChannelClick(Channel channel) {
-        Intent intent = new Intent(getActivity(), ChannelMainActivity.class);
-        intent.putExtra("pindao_info", channel);
-        intent.putExtra("kind_id", channel.getKind_id());
-        startActivity(intent);
+        ChannelMainActivity.open(getActivity(), channel);
     }
 
     @Override

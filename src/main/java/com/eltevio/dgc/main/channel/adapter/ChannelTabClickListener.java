@@ -1,6 +1,5 @@
 package com.eltevio.dgc.main.channel.adapter;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
@@ -17,9 +16,6 @@ class ChannelTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(v.getContext(), ChannelMainActivity.class);
-        intent.putExtra("pindao_info", holder.channel);
-        intent.putExtra("kind_id", holder.channel.getKind_id());
-        v.getContext().startActivity(intent);
+        ChannelMainActivity.open(v.getContext(), holder.channel);
     }
 }

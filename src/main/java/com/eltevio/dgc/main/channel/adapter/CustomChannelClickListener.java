@@ -1,6 +1,5 @@
 package com.eltevio.dgc.main.channel.adapter;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
@@ -18,9 +17,6 @@ class CustomChannelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(v.getContext(), ChannelMainActivity.class);
-        intent.putExtra("pindao_info", item.getChannel());
-        intent.putExtra("kind_id", item.getChannel().getKind_id());
-        v.getContext().startActivity(intent);
+        ChannelMainActivity.open(v.getContext(), item.getChannel());
     }
 }
