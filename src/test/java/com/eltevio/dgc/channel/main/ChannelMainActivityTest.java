@@ -53,11 +53,11 @@ public class ChannelMainActivityTest {
     }
 
     /** The adapter of the posts, without header and foot. */
-    static ListAdapter posts(ChannelMainActivity activity) {
+    public static ListAdapter posts(ChannelMainActivity activity) {
         return ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter();
     }
 
-    static void waitForPosts(ChannelMainActivity activity, int count) throws Exception {
+    public static void waitForPosts(ChannelMainActivity activity, int count) throws Exception {
         for (int i = 0; i < 300 && (activity.shown == null || posts(activity).getCount() < count); i++) {
             ServerRule.idle();
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,8 +13,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +20,7 @@ import android.widget.TextView;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
+import com.eltevio.dgc.channel.main.ChannelMainActivityTest;
 import com.eltevio.dgc.entity.ChannelTitle;
 import com.eltevio.dgc.entity.CustomChannel;
 import com.eltevio.dgc.entity.CustomChannelClass;
@@ -33,7 +31,6 @@ import com.eltevio.dgc.entity.OfficialChannelClassEntity;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.entity.api.SectionNewsApi;
 import com.eltevio.dgc.util.account.AccountManager;
-import com.eltevio.xiaonei.widget.ChannelListView;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -132,12 +129,9 @@ public class ChannelPageTest {
         assertEquals("城市生活", city.getTitle());
         row(fragment, city).performClick();
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(ChannelMainActivity.class, intent).setup().get();
-        ListView list = ((ChannelListView) ((ViewGroup) main.findViewById(R.id.channel_posts_container)).getChildAt(0)).getListView();
-        ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < 300 && posts.getCount() == 0; i++) {
-            ServerRule.idle();
-        }
+        ChannelMainActivity main = Robolectric.buildActivity(ChannelMainActivity.class, intent).setup().get();
+        ChannelMainActivityTest.waitForPosts(main, 1);
+        ListAdapter posts = ChannelMainActivityTest.posts(main);
         assertEquals("帖子 25 · 成员 5", ((TextView) main.findViewById(R.id.section_head_count)).getText().toString());
         assertEquals(20, posts.getCount());
         assertEquals("p024", ((PostsSimpleInfo) posts.getItem(0)).getPost_id());
