@@ -149,9 +149,8 @@ class ChannelNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, ChannelMainActivity.class);
-        intent.putExtra("kind_id", activity.postDetails.getKind_id());
-        activity.startActivity(intent);
+        ChannelMainActivity.open(activity, new Channel(activity.postDetails.getKind_id(),
+                activity.postDetails.getKind(), activity.postDetails.getK_status()));
     }
 }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.eltevio.api.ApiClient;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.LoginActivity;
+import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.util.account.AccountManager;
 import com.eltevio.dgc.widget.SuperLinkRL;
 
@@ -73,6 +75,9 @@ public class LbbsPostViewActivityTest {
         assertEquals(2, a.postFlagLayout.getChildCount());
         assertEquals("陈默", ((TextView) a.headerView.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("骑行交流", a.channelNameView.getText().toString());
+        a.channelNameView.performClick();
+        Activity channel = Robolectric.buildActivity(ChannelMainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("骑行交流", ((TextView) channel.findViewById(R.id.channel_main_title)).getText().toString());
         assertTrue(a.browseNumView.getText().toString().matches("3[56]次浏览"));
         assertEquals(2, a.imageList.size());
         assertEquals("13", ((TextView) a.findViewById(R.id.tv_message_count)).getText().toString());

@@ -23,6 +23,14 @@ public class Channel implements Parcelable {
     public Channel() {
     }
 
+    /** The channel of a post as its detail tells it: kind id, name and the post's status. */
+    public Channel(String kindId, String title, int kStatus) {
+        id = kindId;
+        kind_id = kindId;
+        this.title = title;
+        k_status = kStatus;
+    }
+
     Channel(Parcel in) {
         id = in.readString();
         kind_id = in.readString();
