@@ -166,7 +166,8 @@ class PostArea implements Area {
     /**
      * A post as the posts lists read it: its author, its channel, its counts computed from the
      * replies, praises and reads, its pictures (img_wh "id:WxH,..." of the seed) as img_list and a
-     * map of "w"/"h" + id, and pm/post_pm 1 when its author manages it.
+     * map of "w"/"h" + id, pm/post_pm 1 when its author manages it, and of a paid post (32, 64) only
+     * the free part.
      */
     JsonObject listed(JsonObject post) {
         String postId = post.get("post_id").getAsString();
@@ -196,13 +197,17 @@ class PostArea implements Area {
         }
         o.add("img_list", pictures);
         o.add("img_wh", sizes);
+        int kStatus = post.get("k_status").getAsInt();
+        if (kStatus == 32 || kStatus == 64) {
+            o.add("content", post.get("content_simple"));
+        }
         return o;
     }
 
     /**
-     * The post as the detail reads it: as listed, with the channel's name, the pictures as img_ids
-     * and img_wh strings, post_pm 0 (its author manages it) or -1, and the asking user's relation;
-     * of a paid post (32, 64) only the free part unless the user wrote, manages or paid for it.
+     * The post as the detail reads it: as listed, with the channel's name and status, the pictures as
+     * img_ids and img_wh strings, post_pm 0 (its author manages it) or -1, and the asking user's
+     * relation; a paid post's whole text only if the user wrote, manages or paid for it.
      */
     JsonObject detail(String postId, String uid) {
         JsonObject post = post(postId);
@@ -212,6 +217,8 @@ class PostArea implements Area {
         JsonObject o = listed(post);
         o.addProperty("ret", true);
         o.add("kind", o.remove("bbs_kind"));
+        JsonObject kind = kind(post.get("kind_id").getAsString());
+        o.addProperty("kind_status", kind == null ? 0 : kind.get("k_status").getAsInt());
         JsonArray pictures = o.getAsJsonArray("img_list");
         o.addProperty("img_id", pictures.size() > 0 ? pictures.get(0).getAsString() : "0");
         o.add("img_wh", post.get("img_wh"));
@@ -221,10 +228,8 @@ class PostArea implements Area {
         o.addProperty("collect", !empty(uid) && count("post_collects", postId, uid) > 0);
         o.addProperty("pm", manages(uid, post) ? 0 : -1);
         o.addProperty("is_purchase", !empty(uid) && paid(postId, uid));
-        int kStatus = post.get("k_status").getAsInt();
-        if ((kStatus == 32 || kStatus == 64) && !owns(uid, post) && !manages(uid, post)
-                && !o.get("is_purchase").getAsBoolean()) {
-            o.add("content", post.get("content_simple"));
+        if (owns(uid, post) || manages(uid, post) || o.get("is_purchase").getAsBoolean()) {
+            o.add("content", post.get("content"));
         }
         return o;
     }

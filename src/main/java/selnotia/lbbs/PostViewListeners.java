@@ -150,7 +150,7 @@ class ChannelNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ChannelMainActivity.open(activity, new Channel(activity.postDetails.getKind_id(),
-                activity.postDetails.getKind(), activity.postDetails.getK_status()));
+                activity.postDetails.getKind(), activity.postDetails.getKind_status()));
     }
 }
 

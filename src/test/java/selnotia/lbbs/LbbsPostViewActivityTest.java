@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
+import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
@@ -78,6 +79,11 @@ public class LbbsPostViewActivityTest {
         a.channelNameView.performClick();
         Activity channel = Robolectric.buildActivity(ChannelMainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("骑行交流", ((TextView) channel.findViewById(R.id.channel_main_title)).getText().toString());
+        // The channel opens with its own status, not the post's (p032 is 32 in the date channel).
+        LbbsPostViewActivity date = open("p032");
+        date.channelNameView.performClick();
+        Channel opened = shadowOf(date).getNextStartedActivity().getParcelableExtra("pindao_info");
+        assertEquals(256, opened.getK_status());
         assertTrue(a.browseNumView.getText().toString().matches("3[56]次浏览"));
         assertEquals(2, a.imageList.size());
         assertEquals("13", ((TextView) a.findViewById(R.id.tv_message_count)).getText().toString());
@@ -95,6 +101,8 @@ public class LbbsPostViewActivityTest {
         // Unpaid, only the free part comes, without the paid text's picture.
         assertEquals("完整清单", paid.postDetails.getContent());
         assertEquals(0, paid.imageList.size());
+        login("1002", 0);
+        assertEquals("完整清单：头盔、手套、码表……[img:p7a]", open("p7").postDetails.getContent());
         LbbsPostViewActivity review = open("p8");
         assertEquals(View.VISIBLE, review.headerView.findViewById(R.id.points_review_rl).getVisibility());
         assertEquals(View.GONE, review.rewardLayout.getVisibility());

@@ -145,5 +145,13 @@ public class SquareFragmentTest {
         ForegroundColorSpan[] marks = title.getSpans(0, title.length(), ForegroundColorSpan.class);
         assertEquals(1, marks.length);
         assertEquals(2, title.getSpanStart(marks[0]));
+        // A paid post's row shows only its free part.
+        ((EditText) search.findViewById(R.id.posts_search_et)).setText("装备");
+        search.findViewById(R.id.posts_search_btn).performClick();
+        for (int i = 0; i < 300 && results.getAdapter().getCount() != 1; i++) {
+            ServerRule.idle();
+        }
+        row = results.getAdapter().getView(0, null, results);
+        assertEquals("完整清单", ((TextView) row.findViewById(R.id.hot_item_content_tv)).getText().toString());
     }
 }

@@ -23,6 +23,7 @@ public class PostsDetailsApi extends ResultApi {
     private boolean tj_post;
     private boolean slide_post;
     private int k_status;
+    private int kind_status;
     private int pm = -1;
     private long create_time;
     private String read_num;
@@ -146,6 +147,10 @@ public class PostsDetailsApi extends ResultApi {
 
     public int getK_status() {
         return k_status;
+    }
+
+    public int getKind_status() {
+        return kind_status;
     }
 
     public int getPm() {
