@@ -79,15 +79,15 @@ public class LbbsPostViewActivityTest {
         a.channelNameView.performClick();
         Activity channel = Robolectric.buildActivity(ChannelMainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("骑行交流", ((TextView) channel.findViewById(R.id.channel_main_title)).getText().toString());
+        assertTrue(a.browseNumView.getText().toString().matches("3[56]次浏览"));
+        assertEquals(2, a.imageList.size());
+        assertEquals("13", ((TextView) a.findViewById(R.id.tv_message_count)).getText().toString());
+        assertEquals(View.VISIBLE, a.rewardLayout.getVisibility());
         // The channel opens with its own status, not the post's (p032 is 32 in the date channel).
         LbbsPostViewActivity date = open("p032");
         date.channelNameView.performClick();
         Channel opened = shadowOf(date).getNextStartedActivity().getParcelableExtra("pindao_info");
         assertEquals(256, opened.getK_status());
-        assertTrue(a.browseNumView.getText().toString().matches("3[56]次浏览"));
-        assertEquals(2, a.imageList.size());
-        assertEquals("13", ((TextView) a.findViewById(R.id.tv_message_count)).getText().toString());
-        assertEquals(View.VISIBLE, a.rewardLayout.getVisibility());
     }
 
     @Test
