@@ -1135,8 +1135,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
                 commentButton.setVisibility(View.VISIBLE);
                 TextView commentCount = (TextView) headerView.findViewById(R.id.tv_comment_count);
                 int count = postDetails.getReply_num() + postDetails.getSubr_num();
+                // The label is set anew, so each rebind shows one "(n)".
+                commentCount.setText(R.string.all_comments);
                 if (count > 0) {
-                    // Appended rather than set, so each rebind adds another "(n)" to the label.
                     commentCount.append("(" + count + ")");
                 }
                 (findViewById(R.id.view_line)).setVisibility(View.GONE);
@@ -1198,11 +1199,12 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
             case R.id.iv_collect:
             case R.id.iv_collect_date:
 
-                // onPostDetailLoaded records a collect status only for logged-in users.
+                // onPostDetailLoaded records a collect status only with a session; none counts as
+                // not collected.
                 if (needLogin(new Intent())) {
                     return;
                 }
-                if (collectStatusMap.get(postDetails.getPost_id())) {
+                if (Boolean.TRUE.equals(collectStatusMap.get(postDetails.getPost_id()))) {
                     cancelCollect();
                 } else {
                     addCollect();

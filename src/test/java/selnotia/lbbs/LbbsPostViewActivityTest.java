@@ -198,6 +198,14 @@ public class LbbsPostViewActivityTest {
         }
         assertEquals(a.getString(R.string.is_un_collect), a.collectDateView.getText().toString());
         assertFalse(ApiClient.getInstance().getPostDetail("p1", "1005").toBlocking().single().isCollect());
+        // Signed in without a session no status is recorded: the tap collects.
+        AccountManager.getInstance().getPreferences().edit().remove("session_id").apply();
+        a = open("p1");
+        a.findViewById(R.id.iv_collect).performClick();
+        for (int i = 0; i < 300 && !Boolean.TRUE.equals(a.collectStatusMap.get("p1")); i++) {
+            ServerRule.idle();
+        }
+        assertTrue(ApiClient.getInstance().getPostDetail("p1", "1005").toBlocking().single().isCollect());
     }
 
     @Test

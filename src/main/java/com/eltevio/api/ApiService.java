@@ -700,7 +700,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("dnvlang?action=app/get_im_host")
-    Observable<ImHostInfoApi> getImHost(@Field("key") String key,@Field("app_kind") String app_kind,@Field("uid ") String uid);
+    Observable<ImHostInfoApi> getImHost(@Field("key") String key,@Field("app_kind") String app_kind,@Field("uid") String uid);
 
     /**
      * 获取感兴趣的分类

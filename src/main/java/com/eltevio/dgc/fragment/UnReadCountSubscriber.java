@@ -35,11 +35,12 @@ class UnReadCountSubscriber extends ApiSubscriber<DateUnReadCount> {
 
     //更新待付款的数目
     public void updateOrderCount(DateUnReadCount unReadCountApi) {
-        // pendingCount is always stored, but the label changes only for a non-zero count, so a
-        // count that drops to 0 keeps the old text.
+        // pendingCount is always stored; a count of 0 empties the label.
         fragment.pendingCount = unReadCountApi.getPeding_cnt();
         if (unReadCountApi.getPeding_cnt() != 0) {
             fragment.unreadCountText.setText(String.format(FormatTemplate.get(AccountManager.getInstance().getTextStyle()), fragment.getString(R.string.xn_order_text), unReadCountApi.getPeding_cnt()));
+        } else {
+            fragment.unreadCountText.setText("");
         }
     }
 }

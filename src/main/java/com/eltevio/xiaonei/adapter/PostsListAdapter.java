@@ -97,7 +97,7 @@ public class PostsListAdapter extends BasePostsAdapter {
         holder.timeView.setText(time_tip);
 
         holder.titleView.setText("" + info.getSubject());
-        holder.contentView.setText(HtmlTextUtils.convertHtml("" + info.getSimple()));
+        holder.contentView.setText(HtmlTextUtils.convertHtml(info.getSimple() == null ? "" : info.getSimple()));
         // The text is read back after HTML conversion, so a summary that converts to nothing hides
         // the content view.
         if (holder.contentView.getText().toString().equals("")) {

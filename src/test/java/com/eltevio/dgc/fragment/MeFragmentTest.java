@@ -275,12 +275,12 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void aPendingCountDroppingToZeroKeepsTheText() throws Exception {
+    public void aPendingCountDroppingToZeroClearsTheText() throws Exception {
         signIn("zhanghang", "zh2026");
         idleUntilOrderCount();
         new UnReadCountSubscriber(fragment).onNext(new DateUnReadCount());
         assertEquals(0, fragment.pendingCount);
-        assertEquals("待付款(2)", text(R.id.tv_unread_count));
+        assertEquals("", text(R.id.tv_unread_count));
     }
 
     @Test

@@ -60,9 +60,9 @@ public class ChannelClassifyAdapter extends RecyclerView.Adapter {
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.iconView);
-        // The digit check guards valueOf; note an empty string passes isDigitsOnly and then
-        // throws. Status 2048 shows an unread red dot.
-        if (TextUtils.isDigitsOnly(classify.getKind_status()) && Integer.valueOf(classify.getKind_status()) == 2048) {
+        // The empty and digit checks guard valueOf. Status 2048 shows an unread red dot.
+        if (!TextUtils.isEmpty(classify.getKind_status()) && TextUtils.isDigitsOnly(classify.getKind_status())
+                && Integer.valueOf(classify.getKind_status()) == 2048) {
             int messageCnt = AccountManager.getInstance().getUnreadCount();
             holder.redPoint.setVisibility(messageCnt > 0 ? View.VISIBLE : View.GONE);
         } else {

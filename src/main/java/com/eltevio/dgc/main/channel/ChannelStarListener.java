@@ -44,15 +44,12 @@ class ChannelStarListener implements View.OnClickListener {
             Intent intent = new Intent(v.getContext(), LoginActivity.class);
             v.getContext().startActivity(intent);
         } else {
-            // Only the value 2048 reaches the server call. Every other position still updates the
-            // local star flag below.
-            if (position == 2048) {
-                // When the channel id is empty the kind id is sent as the target instead.
-                ApiClient.getInstance().starChannel(AccountManager.getInstance().getBaseUrl(),
-                        adapter.context.getString(R.string.ibg_kind),
-                        TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId())
-                        .compose(SchedulerUtil.applySchedulers()).subscribe();
-            }
+            // Every tap reaches the server call, then updates the local star flag below.
+            // When the channel id is empty the kind id is sent as the target instead.
+            ApiClient.getInstance().starChannel(AccountManager.getInstance().getBaseUrl(),
+                    adapter.context.getString(R.string.ibg_kind),
+                    TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId())
+                    .compose(SchedulerUtil.applySchedulers()).subscribe();
             // The flag is the inverse of membership. A channel already in channelList ends up
             // unstarred, and one not in it ends up starred.
             channel.setIs_stared(!channelList.contains(channel));

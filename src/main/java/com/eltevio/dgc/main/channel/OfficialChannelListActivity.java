@@ -30,6 +30,10 @@ public class OfficialChannelListActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A restored screen already holds its restored fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
         // Name, kind and selectType come from the intent; a missing selectType means 0.
         Fragment mFragment = ChannelListFragment.newInstance(getIntent().getStringExtra("name"),
                 getIntent().getStringExtra("kind"), getIntent().getIntExtra("selectType", 0));

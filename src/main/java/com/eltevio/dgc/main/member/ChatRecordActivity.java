@@ -77,6 +77,7 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
         // them.
         page = 0;
         records.clear();
+        adapter.notifyDataSetChanged();
         loadRecords(hasUid);
     }
 

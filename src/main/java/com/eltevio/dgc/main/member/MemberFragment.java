@@ -54,6 +54,8 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
     boolean loading;
     boolean scrolling;
     private int page;
+    /** The last page of the member list, which the page goes back to when the search is left. */
+    private int memberPage;
     private String url;
     boolean focusLost;
 
@@ -206,6 +208,7 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
             listView.stopLoadMore();
         }
 
+        memberPage = page;
         users.addAll(bean.getUser_list());
         adapter.setMemberCount(bean.getUser_count());
         adapter.setUsers(users, isSearching);
@@ -255,11 +258,12 @@ public class MemberFragment extends BaseFragment implements TextWatcher, View.On
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An empty box leaves search mode and drops old results, so the full member list shows
-        // again.
+        // An empty box leaves search mode, drops old results and goes back to the list's page, so
+        // the full member list shows again and pages on.
         isSearching = !TextUtils.isEmpty(searchEdit.getText().toString());
         if (!isSearching) {
             searchResults.clear();
+            page = memberPage;
         }
         clearButton.setVisibility(isSearching ? View.VISIBLE : View.GONE);
         adapter.setUsers(isSearching ? searchResults : users, isSearching);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.channel.date.widget.DateMoneyView;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -55,7 +56,7 @@ public class RcmdDateItem extends RcmdItemBase implements ItemRenderer {
         viewHolder.lineView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         viewHolder.titleView.setText(item.getSubject());
         String imageId = item.getCover_img_id();
-        // With no cover id, the image is left as is, so a recycled row can still show an earlier
+        // With no cover id, the image and its load are cleared, so a recycled row shows no earlier
         // row's cover.
         if (imageId != null) {
             // Uses the width from the layout params, not the measured width, because it is fixed
@@ -64,6 +65,8 @@ public class RcmdDateItem extends RcmdItemBase implements ItemRenderer {
             int width = calcImageWidth(viewHolder.pic1View.getLayoutParams().width, imageId, item.getImg_wh());
             String imgUrl = ImageUrlUtil.getSizedImageUrl(context, R.string.comm_cut_img_url, imageId, width, width, false);
             ImageLoader.displayImage(imgUrl, viewHolder.pic1View);
+        } else {
+            Glide.clear(viewHolder.pic1View);
         }
         viewHolder.moneyView.setSmallTextSize(R.style.text_size_small_small);
         viewHolder.moneyView.setText(item.getPay_value());

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrlUtil;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.ImageLoader;
@@ -53,8 +54,8 @@ public class RcmdFmItem extends RcmdItemBase implements ItemRenderer {
         viewHolder.lineView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         viewHolder.titleView.setText(item.getSubject());
         List<String> imgList = item.getImg_list();
-        // Only the first image is used as the cover. With no images the old picture stays on the
-        // recycled view.
+        // Only the first image is used as the cover. With no images the old picture is cleared from
+        // the recycled view.
         if (imgList != null && imgList.size() > 0) {
             String imageId = imgList.get(0);
             // Layout-param width is used for the same reason as in the appointment style: it is
@@ -63,6 +64,8 @@ public class RcmdFmItem extends RcmdItemBase implements ItemRenderer {
             String imgUrl = ImageUrlUtil.getSizedImageUrl(context, R.string.comm_cut_img_url, imageId, width, width, false);
 
             ImageLoader.displayImage(imgUrl, viewHolder.pic1View);
+        } else {
+            Glide.clear(viewHolder.pic1View);
         }
         // The length value goes to the duration formatter as-is, with no unit conversion.
         viewHolder.lastTimeView.setText(TimeUtil.formatDuration(item.getX_len()));

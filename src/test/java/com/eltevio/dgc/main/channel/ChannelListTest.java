@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
@@ -114,6 +115,13 @@ public class ChannelListTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOneChannelList() {
+        Intent intent = new Intent().putExtra("name", "兴趣频道").putExtra("kind", "1");
+        Activity activity = Robolectric.buildActivity(OfficialChannelListActivity.class, intent).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
     public void selectModeTitlesThePageAndLeavesOutStarAndCreateButton() throws Exception {
         logIn(0);
         ChannelListFragment normal = open("1", 0);
@@ -143,9 +151,8 @@ public class ChannelListTest {
         row.findViewById(R.id.star_btn).performClick();
         assertFalse(fragment.channels.get(0).getIs_stared());
         assertTrue(ChannelMvpManager.INSTANCE.getLocalChannels().isEmpty());
-        // Only position 2048 reaches the server: k101 was never starred there, k102 is.
-        new ChannelStarListener(fragment.adapter, 2048, fragment.channels.get(1), ChannelMvpManager.INSTANCE.getLocalChannels())
-                .onClick(row);
+        // Each tap reaches the server: k101 was starred and unstarred there, k102 is starred.
+        fragment.adapter.getView(1, null, fragment.listView).findViewById(R.id.star_btn).performClick();
         for (int i = 0; i < 50; i++) {
             ServerRule.idle();
         }

@@ -13,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.channel.main.ChannelMainActivityTest;
+import com.eltevio.dgc.entity.ChannelResponse;
 import com.eltevio.dgc.entity.ChannelTitle;
 import com.eltevio.dgc.entity.CustomChannel;
 import com.eltevio.dgc.entity.CustomChannelClass;
@@ -38,10 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import selnotia.dnvlang.R;
@@ -172,6 +176,15 @@ public class ChannelPageTest {
             ServerRule.idle();
         }
         assertEquals("城市生活", ((Channel) fragment.adapter.getItems().get(fragment.adapter.getItems().size() - 1)).getTitle());
+    }
+
+    @Test
+    public void aKindWithAnEmptyStatusShowsNoRedPoint() {
+        ChannelClassifyAdapter adapter = new ChannelClassifyAdapter();
+        adapter.setClassifyList(Collections.singletonList(fromJson("{classify_name:'群聊频道',kind_status:''}", ChannelResponse.ClassifyListBean.class)));
+        ChannelClassifyAdapter.ChannelViewHolder holder = adapter.createHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.red_point).getVisibility());
     }
 
     @Test

@@ -63,6 +63,8 @@ public class ChatRecordActivityTest {
         assertEquals("同乐同乐！", text(row(24), R.id.tv_content));
 
         activity.onRefresh();
+        // The list is laid out again before the first page comes back.
+        activity.listView.layout(0, 0, 720, 1280);
         waitForRows(15);
 
         // A row opens the records of the user it stands for, its sender.

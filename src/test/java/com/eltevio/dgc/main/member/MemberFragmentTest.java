@@ -112,6 +112,8 @@ public class MemberFragmentTest {
     @Test
     public void searchShowsMatchesWithoutTitlesAndClearingShowsAllAgain() throws Exception {
         start();
+        fragment.onLoadMore();
+        waitForRows(19);
         EditText search = (EditText) fragment.getView().findViewById(R.id.et_search);
         search.setText("林");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -125,8 +127,11 @@ public class MemberFragmentTest {
         assertEquals("杨帆", text(row(0), R.id.tv_nick));
 
         fragment.getView().findViewById(R.id.iv_clear).performClick();
-        waitForRows(15);
+        waitForRows(19);
         assertEquals("管理员（3人）", text(row(0), R.id.tv_item_name));
+        // Load-more goes on after the list's own last page, not the search's.
+        fragment.onLoadMore();
+        waitForRows(19);
     }
 
     @Test

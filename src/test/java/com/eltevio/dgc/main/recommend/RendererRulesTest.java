@@ -1,16 +1,20 @@
 package com.eltevio.dgc.main.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevio.dgc.channel.main.ChannelListAdapter;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.google.gson.Gson;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +25,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import selnotia.dnvlang.R;
+import standin.ServerRule;
 
 /**
  * The rules of the post renderers: the renderer of a k_status, picture widths, counts, prices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RendererRulesTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
     static View row(String json) {
         PostsSimpleInfo post = new Gson().fromJson(json, PostsSimpleInfo.class);
         ChannelListAdapter adapter = new ChannelListAdapter(RuntimeEnvironment.getApplication());
@@ -97,5 +105,19 @@ public class RendererRulesTest {
         assertEquals("隐藏内容：", text(bought, R.id.tv_pay_hide_info));
         assertEquals("2人约", text(row("{k_status:256,read_num:'1',pay_value:'5',pay_num:'2'}"), R.id.tv_date_num));
         assertEquals("2购买", text(row("{k_status:512,read_num:'1',pay_value:'5',pay_num:'2'}"), R.id.tv_date_num));
+    }
+
+    @Test
+    public void aDateRowWithoutCoverDropsTheCoverOfTheRowItReuses() throws Exception {
+        View row = row("{k_status:256,read_num:'1',cover_img_id:'user_h1001'}");
+        ImageView cover = (ImageView) row.findViewById(R.id.iv_pic1);
+        for (int i = 0; i < 300 && cover.getDrawable() == null; i++) {
+            ServerRule.idle();
+        }
+        assertNotNull(cover.getDrawable());
+        ChannelListAdapter adapter = new ChannelListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(Collections.singletonList(new Gson().fromJson("{k_status:256,read_num:'1'}", PostsSimpleInfo.class)));
+        adapter.getView(0, row, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertNull(cover.getDrawable());
     }
 }
