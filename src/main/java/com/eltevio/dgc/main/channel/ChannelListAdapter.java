@@ -78,7 +78,7 @@ public class ChannelListAdapter extends BaseAdapter {
         starView.setVisibility(selectType == 0 ? View.VISIBLE : View.GONE);
         starView.setText(channel.getIs_stared() ? R.string.xn_channel_stared : R.string.xn_channel_star);
         starView.setSelected(channel.getIs_stared());
-        starView.setOnClickListener(new ChannelStarListener(this, position, channel,
+        starView.setOnClickListener(new ChannelStarListener(this, channel,
                 ChannelMvpManager.INSTANCE.getLocalChannels()));
         view.setOnClickListener(new ChannelRowClickListener(this, channel));
         return view;

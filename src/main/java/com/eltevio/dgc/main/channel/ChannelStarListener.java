@@ -19,19 +19,17 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Click handler for a channel's star toggle; it keeps the row position, the channel and the list
- * that the new star state is read from.
+ * Click handler for a channel's star toggle; it keeps the channel and the list that the new star
+ * state is read from.
  */
 class ChannelStarListener implements View.OnClickListener {
 
-    final int position;
     final Channel channel;
     final ChannelListAdapter adapter;
     final List channelList;
 
-    ChannelStarListener(ChannelListAdapter adapter, int position, Channel channel, List channelList) {
+    ChannelStarListener(ChannelListAdapter adapter, Channel channel, List channelList) {
         this.adapter = adapter;
-        this.position = position;
         this.channel = channel;
         this.channelList = channelList;
     }

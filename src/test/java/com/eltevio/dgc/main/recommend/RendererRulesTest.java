@@ -36,10 +36,15 @@ public class RendererRulesTest {
     public ServerRule serverRule = new ServerRule();
 
     static View row(String json) {
+        return row(json, null);
+    }
+
+    /** The row of the post, drawn into convertView when one is given, as a list reuses its rows. */
+    static View row(String json, View convertView) {
         PostsSimpleInfo post = new Gson().fromJson(json, PostsSimpleInfo.class);
         ChannelListAdapter adapter = new ChannelListAdapter(RuntimeEnvironment.getApplication());
         adapter.setData(Collections.singletonList(post));
-        return adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        return adapter.getView(0, convertView, new FrameLayout(RuntimeEnvironment.getApplication()));
     }
 
     static String text(View row, int id) {
@@ -115,9 +120,7 @@ public class RendererRulesTest {
             ServerRule.idle();
         }
         assertNotNull(cover.getDrawable());
-        ChannelListAdapter adapter = new ChannelListAdapter(RuntimeEnvironment.getApplication());
-        adapter.setData(Collections.singletonList(new Gson().fromJson("{k_status:256,read_num:'1'}", PostsSimpleInfo.class)));
-        adapter.getView(0, row, new FrameLayout(RuntimeEnvironment.getApplication()));
+        row("{k_status:256,read_num:'1'}", row);
         assertNull(cover.getDrawable());
     }
 }
