@@ -928,14 +928,11 @@ public interface ApiService {
     @POST("dnvlang?action=domain/domainname_info")
     Observable<ShareAppResponse> getDomainInfo(@Field("name")String domainname);
 
-    // issue 6: the Me page
     /**
      * 获取待付款订单数目
      */
     @GET("dnvlang?action=date/date_unread_cnt")
     Observable<DateUnReadCount> getUnreadCount(@Query("uid") String uid);
-
-    // issue 4: channel list, star and post-into-channel
 
     /**
      * 关注或取消关注频道
@@ -955,8 +952,6 @@ public interface ApiService {
      */
     @GET("dnvlang?action=pindao/check_permission")
     Observable<ChannelPermissionApi> checkPermission(@Query("app_kind") String app_kind, @Query("app_id") String app_id, @Query("id") String id, @Query("permission") String permission, @Query("type") String type);
-
-    // issue 7: the post detail screen and the push dialog
 
     /**
      * 帖子详情
