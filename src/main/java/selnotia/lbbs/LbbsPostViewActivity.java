@@ -1219,20 +1219,20 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
                 break;
             case R.id.iv_ask_date:
-                Intent intent1 = new Intent();
+                Intent contactIntent = new Intent();
                 if (TextUtils.isEmpty(AccountManager.getInstance().getSessionId())) {
-                    intent1.setClass(this, LoginActivity.class);
+                    contactIntent.setClass(this, LoginActivity.class);
                 } else {
                     if (postDetails.getUid().equals(AccountManager.getInstance().getUid())) {
                         Toast.makeText(this, getString(R.string.oc_tip_not_contact_myself),
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    intent1.setClass(this, FriendMsgActivity.class);
-                    intent1.putExtra("uid", postDetails.getUid());
-                    intent1.putExtra("name", postDetails.getUser_name());
+                    contactIntent.setClass(this, FriendMsgActivity.class);
+                    contactIntent.putExtra("uid", postDetails.getUid());
+                    contactIntent.putExtra("name", postDetails.getUser_name());
                 }
-                startActivity(intent1);
+                startActivity(contactIntent);
                 break;
             default:
                 break;

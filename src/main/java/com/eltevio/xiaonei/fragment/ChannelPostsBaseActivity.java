@@ -36,7 +36,7 @@ import rx.Observable;
 @Deprecated
 public abstract class ChannelPostsBaseActivity extends BaseFragment implements ChannelListView.ChannelListCallback {
     /**
-     * Must be set through setListView2 before setup; setup throws if it is still null.
+     * Must be set through setListView before setup; setup throws if it is still null.
      */
     ChannelListView listView;
     private Channel channel;
@@ -50,7 +50,7 @@ public abstract class ChannelPostsBaseActivity extends BaseFragment implements C
     /**
      * This must be called before setup, which needs the list view to attach the header.
      */
-    public void setListView2(ChannelListView listView) {
+    public void setListView(ChannelListView listView) {
         this.listView = listView;
     }
 

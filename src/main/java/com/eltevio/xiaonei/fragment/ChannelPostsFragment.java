@@ -25,7 +25,7 @@ public abstract class ChannelPostsFragment extends ChannelPostsBaseActivity {
 
     @Override
     public void initViews(View view) {
-        setListView2((ChannelListView) view);
+        setListView((ChannelListView) view);
         setup(view);
         if (kindRes != 0) {
             titleRes = kindRes;

@@ -236,7 +236,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
                 CacheHelper.<CustomChannelClass>loadCache(true, classApiUrl, CustomChannelClass.class),
                 type == 0 ? Observable.just(new SectionNewsApi())
                         : CacheHelper.<SectionNewsApi>loadCache(true, sortInfoUrl, SectionNewsApi.class),
-                new CachedChannelMergeFunc(this, type)
+                new ChannelClassMergeFunc(this, type)
         );
     }
 
@@ -250,7 +250,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
                 requestOfficialClasses(),
                 requestCustomClasses(),
                 type == 0 ? Observable.just(new SectionNewsApi()) : requestSelectedSections(),
-                new ChannelItemClickListener(this, type));
+                new ChannelClassMergeFunc(this, type));
     }
 
     /**

@@ -252,7 +252,7 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
                 .compose(bindToLifecycle())
                 .compose(SchedulerUtil.applySchedulers())
                 .doOnSubscribe(new ShowLoadingAction(this))
-                .subscribe(new CreatePostErrorHandler(this, intent));
+                .subscribe(new CreatePostPermissionSubscriber(this, intent));
     }
 
 
@@ -262,7 +262,7 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
                 .compose(bindToLifecycle())
                 .compose(SchedulerUtil.applySchedulers())
                 .doOnSubscribe(new ShowLoadingDialogAction(this))
-                .subscribe(new CreatePostErrorHandler2(this, intent));
+                .subscribe(new CreatePostPermissionSubscriber(this, intent));
 
     }
 

@@ -10,11 +10,11 @@ import com.eltevio.dgc.entity.channel.ChannelPermissionApi;
  * Opens the posting screen when the create_post permission is granted; shows the refusal or the
  * failure otherwise.
  */
-class CreatePostErrorHandler extends ApiSubscriber<ChannelPermissionApi> {
+class CreatePostPermissionSubscriber extends ApiSubscriber<ChannelPermissionApi> {
     final ChannelListFragment fragment;
     final Intent intent;
 
-    CreatePostErrorHandler(ChannelListFragment fragment, Intent intent) {
+    CreatePostPermissionSubscriber(ChannelListFragment fragment, Intent intent) {
         this.fragment = fragment;
         this.intent = intent;
     }

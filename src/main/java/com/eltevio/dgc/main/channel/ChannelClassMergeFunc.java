@@ -12,11 +12,11 @@ import rx.functions.Func3;
 /**
  * Merges the official classes, the custom classes and the selected sections into one list of classes.
  */
-class CachedChannelMergeFunc implements Func3<OfficialChannelClass, CustomChannelClass, SectionNewsApi, List<ListBean>> {
+class ChannelClassMergeFunc implements Func3<OfficialChannelClass, CustomChannelClass, SectionNewsApi, List<ListBean>> {
     final BaseChannelStyleFragment fragment;
     final int type;
 
-    CachedChannelMergeFunc(BaseChannelStyleFragment fragment, int type) {
+    ChannelClassMergeFunc(BaseChannelStyleFragment fragment, int type) {
         this.fragment = fragment;
         this.type = type;
     }
