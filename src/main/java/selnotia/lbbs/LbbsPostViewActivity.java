@@ -1653,15 +1653,15 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         return postDetails.getUid().equals(AccountManager.getInstance().getUid()) || postDetails.getPm() != -1;
     }
 
-    public void submitPostInfo() {
+    public void reportPost() {
         if (postDetails == null || postDetails.getUid() == null)
             return;
         ApiClient.getInstance()
-                .submitPost(AccountManager.getInstance().getUid(),
+                .reportPost(AccountManager.getInstance().getUid(),
                         getString(R.string.ibg_kind), postDetails.getKind_id(),
                         postDetails.getPost_id(), postDetails.getUid(),
                         postDetails.getFlag())
-                .compose(SchedulerUtil.applySchedulers()).subscribe(new SubmitPostSubscriber(this));
+                .compose(SchedulerUtil.applySchedulers()).subscribe(new ReportPostSubscriber(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -378,7 +378,7 @@ class MoreMenuItemClickListener implements PostMenuWindow.OnMenuItemClickListene
         } else if (label.equals(labels[11])) {
             activity.showMyFollowedChannels();
         } else if (label.equals(labels[12])) {
-            activity.submitPostInfo();
+            activity.reportPost();
         } else if (label.equals(labels[13])) {
             activity.showTemplateDialog();
         } else if (label.equals(labels[14])) {
@@ -548,10 +548,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 /**
  * The report of the post has been received, or not: the server's message is shown.
  */
-class SubmitPostSubscriber extends ApiSubscriber<ResultApi> {
+class ReportPostSubscriber extends ApiSubscriber<ResultApi> {
     final LbbsPostViewActivity activity;
 
-    SubmitPostSubscriber(LbbsPostViewActivity activity) {
+    ReportPostSubscriber(LbbsPostViewActivity activity) {
         this.activity = activity;
     }
 

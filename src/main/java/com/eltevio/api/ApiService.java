@@ -1034,7 +1034,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("dnvlang?action=lbbs/post_report")
-    Observable<ResultApi> submitPost(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("kind_id") String kind_id, @Field("post_id") String post_id, @Field("post_uid") String post_uid, @Field("flag") int flag);
+    Observable<ResultApi> reportPost(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("kind_id") String kind_id, @Field("post_id") String post_id, @Field("post_uid") String post_uid, @Field("flag") int flag);
 
     /**
      * 下单（预约服务或购买商品）

@@ -10,10 +10,10 @@ import selnotia.dnvlang.R;
  * A posts page of the channel main page: its view is its ChannelListView, and it loads its
  * first list once shown.
  */
-public abstract class ChannelPostsFragment extends ChannelPostsBaseActivity {
+public abstract class ChannelPostsFragment extends ChannelPostsBaseFragment {
     int kindRes;
 
-    /** The list (a title resource of ChannelPostsBaseActivity) to show instead of the page's first one. */
+    /** The list (a title resource of ChannelPostsBaseFragment) to show instead of the page's first one. */
     public void setKind(int kindRes) {
         this.kindRes = kindRes;
     }

@@ -12,9 +12,9 @@ import rx.functions.Func1;
  * Takes the posts out of a page of a channel's list; a page without a list has none.
  */
 class ChannelPostsFunc implements Func1<PostsCollectionApi, List<PostsSimpleInfo>> {
-    final ChannelPostsBaseActivity owner;
+    final ChannelPostsBaseFragment owner;
 
-    ChannelPostsFunc(ChannelPostsBaseActivity owner) {
+    ChannelPostsFunc(ChannelPostsBaseFragment owner) {
         this.owner = owner;
     }
 

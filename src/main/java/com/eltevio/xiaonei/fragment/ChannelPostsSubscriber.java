@@ -11,10 +11,10 @@ import java.util.List;
  * list, later pages are added to it.
  */
 class ChannelPostsSubscriber extends ApiSubscriber<List<PostsSimpleInfo>> {
-    final ChannelPostsBaseActivity owner;
+    final ChannelPostsBaseFragment owner;
     final boolean firstPage;
 
-    ChannelPostsSubscriber(ChannelPostsBaseActivity owner, boolean firstPage) {
+    ChannelPostsSubscriber(ChannelPostsBaseFragment owner, boolean firstPage) {
         this.owner = owner;
         this.firstPage = firstPage;
     }

@@ -267,7 +267,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
                 .doOnNext(CacheHelper.<ChannelResponse>saveCache(true, allSortInfoUrl))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
-                .doOnSubscribe(new ChannelInnerClickListener(this));
+                .doOnSubscribe(new ShowRefreshingAction(this));
     }
 
     protected void setRefreshing(final boolean refreshing) {
@@ -314,7 +314,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
             list.add(new ItemEntity(isPin ? "取消置顶" : "置顶"));
             PopListAdapter mAdapter = new PopListAdapter(mContext, list);
             mListView.setAdapter(mAdapter);
-            mListView.setOnItemClickListener(new HorizontalScrollListener(this, pinAlertDialog));
+            mListView.setOnItemClickListener(new PinMenuItemClickListener(this, pinAlertDialog));
             if (pinAlertDialog.getWindow() != null) {
                 pinAlertDialog.getWindow().setContentView(contentView);
             }

@@ -106,7 +106,7 @@ public class ChannelListFragment extends BaseChannelStyleFragment implements
         fetchPage(kind, page, 15)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
-                .doOnNext(new ChannelListSubscriber(this))
+                .doOnNext(new AddChannelPageAction(this))
                 .subscribe(createCallback());
 
     }

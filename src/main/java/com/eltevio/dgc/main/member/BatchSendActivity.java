@@ -64,6 +64,6 @@ public class BatchSendActivity extends BaseFragmentActivity implements View.OnCl
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
                 .doOnNext(new BatchSendSuccessAction(this))
-                .subscribe(new BatchSendErrorAction(this));
+                .subscribe(new BatchSendSubscriber(this));
     }
 }

@@ -68,7 +68,7 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerUtil.applySchedulers())
                 .doOnSubscribe(new ChatRecordLoadingAction(this))
-                .subscribe(new ChatRecordErrorAction(this));
+                .subscribe(new ChatRecordSubscriber(this));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ChatRecordAdapter extends BaseAdapter {
 
         // A new listener is bound on each call, so a recycled row opens the record now at this
         // position, not the old one.
-        convertView.setOnClickListener(new ChatRecordItemClickAction(this,chatRecord));
+        convertView.setOnClickListener(new ChatRecordItemClickListener(this,chatRecord));
 
         return convertView;
     }

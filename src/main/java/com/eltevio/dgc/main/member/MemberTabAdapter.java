@@ -110,7 +110,7 @@ public class MemberTabAdapter extends BaseAdapter {
             holder.flagLayout.showUserFlags(usr.getCredit_status(), usr.getUser_group(), usr.getChannel_label());
         }
 
-        convertView.setOnClickListener(new MemberTabItemClickAction(this,usr));
+        convertView.setOnClickListener(new MemberTabItemClickListener(this,usr));
 
         return convertView;
     }

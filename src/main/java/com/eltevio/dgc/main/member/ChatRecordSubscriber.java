@@ -7,10 +7,10 @@ import com.eltevio.dgc.entity.AllChatRecord;
 /**
  * Appends a page of chat records, ends refresh and load-more, and shows a failed request's message.
  */
-class ChatRecordErrorAction extends ApiSubscriber<AllChatRecord> {
+class ChatRecordSubscriber extends ApiSubscriber<AllChatRecord> {
     final ChatRecordActivity activity;
 
-    ChatRecordErrorAction(ChatRecordActivity activity) {
+    ChatRecordSubscriber(ChatRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.eltevio.dgc.entity.BatchSendResult;
 /**
  * Shows the sending dialog while the message goes out, and closes it with the message of a failure.
  */
-class BatchSendErrorAction extends ApiSubscriber<BatchSendResult> {
+class BatchSendSubscriber extends ApiSubscriber<BatchSendResult> {
     final BatchSendActivity activity;
 
-    BatchSendErrorAction(BatchSendActivity activity) {
+    BatchSendSubscriber(BatchSendActivity activity) {
         this.activity = activity;
     }
 

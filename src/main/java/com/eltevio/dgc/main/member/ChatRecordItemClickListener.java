@@ -8,11 +8,11 @@ import com.eltevio.dgc.entity.AllChatRecord;
 /**
  * Opens the private chat records of the user a record's row stands for.
  */
-class ChatRecordItemClickAction implements View.OnClickListener {
+class ChatRecordItemClickListener implements View.OnClickListener {
     final ChatRecordAdapter adapter;
     final AllChatRecord.ListBean record;
 
-    ChatRecordItemClickAction(ChatRecordAdapter adapter, AllChatRecord.ListBean record) {
+    ChatRecordItemClickListener(ChatRecordAdapter adapter, AllChatRecord.ListBean record) {
         this.adapter = adapter;
         this.record = record;
     }

@@ -8,11 +8,11 @@ import com.eltevio.dgc.entity.api.MemberTab;
 /**
  * Opens the private chat records of the member of a row.
  */
-class MemberTabItemClickAction implements View.OnClickListener {
+class MemberTabItemClickListener implements View.OnClickListener {
     final MemberTabAdapter adapter;
     final MemberTab.UserListBean user;
 
-    MemberTabItemClickAction(MemberTabAdapter adapter, MemberTab.UserListBean user) {
+    MemberTabItemClickListener(MemberTabAdapter adapter, MemberTab.UserListBean user) {
         this.adapter = adapter;
         this.user = user;
     }

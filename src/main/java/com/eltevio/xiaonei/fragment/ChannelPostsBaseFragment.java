@@ -34,7 +34,7 @@ import selnotia.dnvlang.R;
 import rx.Observable;
 
 @Deprecated
-public abstract class ChannelPostsBaseActivity extends BaseFragment implements ChannelListView.ChannelListCallback {
+public abstract class ChannelPostsBaseFragment extends BaseFragment implements ChannelListView.ChannelListCallback {
     /**
      * Must be set through setListView before setup; setup throws if it is still null.
      */

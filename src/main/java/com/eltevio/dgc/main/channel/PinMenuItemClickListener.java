@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * Closes the pin menu and hands the chosen entry to its long-click listener.
  */
-class HorizontalScrollListener implements AdapterView.OnItemClickListener {
+class PinMenuItemClickListener implements AdapterView.OnItemClickListener {
     final BaseChannelStyleFragment.StyleLongClickListener listener;
     final AlertDialog dialog;
 
-    HorizontalScrollListener(BaseChannelStyleFragment.StyleLongClickListener listener, AlertDialog dialog) {
+    PinMenuItemClickListener(BaseChannelStyleFragment.StyleLongClickListener listener, AlertDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -12,10 +12,10 @@ import rx.functions.Action1;
  * Puts a loaded page into the fragment's list, starting over on the first page; a channel is
  * starred when it is among the followed ones.
  */
-class ChannelListSubscriber implements Action1<ChannelDetail> {
+class AddChannelPageAction implements Action1<ChannelDetail> {
     final ChannelListFragment fragment;
 
-    ChannelListSubscriber(ChannelListFragment fragment) {
+    AddChannelPageAction(ChannelListFragment fragment) {
         this.fragment = fragment;
     }
 

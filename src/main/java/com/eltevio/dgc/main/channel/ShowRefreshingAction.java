@@ -5,10 +5,10 @@ import rx.functions.Action0;
 /**
  * Shows the refresh indicator while the classify list loads.
  */
-class ChannelInnerClickListener implements Action0 {
+class ShowRefreshingAction implements Action0 {
     final BaseChannelStyleFragment fragment;
 
-    ChannelInnerClickListener(BaseChannelStyleFragment fragment) {
+    ShowRefreshingAction(BaseChannelStyleFragment fragment) {
         this.fragment = fragment;
     }
 
