@@ -153,8 +153,8 @@ class AccountArea implements Area {
         int start = body.indexOf("\r\n\r\n", head) + 4;
         int end = body.indexOf("\r\n--" + boundary, start);
         String disposition = body.substring(head, start);
-        int name = disposition.indexOf("name=\"") + 6;
-        String kind = disposition.substring(name, disposition.indexOf('"', name));
+        int nameStart = disposition.indexOf("name=\"") + 6;
+        String kind = disposition.substring(nameStart, disposition.indexOf('"', nameStart));
         byte[] bytes = body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
         JsonObject pictures = server.data.getAsJsonObject("account_images");
         String id = kind + "_" + (pictures.size() + 1);

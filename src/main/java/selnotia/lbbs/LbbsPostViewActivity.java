@@ -840,9 +840,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
      * @param platform 分享的平台
      * @param shareUrl 分享的链接
      */
-    public void shareToPlatform(String platform, boolean isProgrammmaticToast, boolean isTextShare, String shareUrl) {
+    public void shareToPlatform(String platform, boolean isProgrammaticToast, boolean isTextShare, String shareUrl) {
         final OnekeyShare oks = new OnekeyShare();
-        oks.setSilent(!isProgrammmaticToast);
+        oks.setSilent(!isProgrammaticToast);
 
         if (platform != null) {
             oks.setPlatform(platform);
@@ -1403,7 +1403,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         emptyIfNull(postDetail.getImg_wh());
     }
 
-    void onRepliesLoaded(boolean loaded, int total, boolean isLoaddedFully) {
+    void onRepliesLoaded(boolean loaded, int total, boolean isLoadedFully) {
         loadingStatus.hideLoading();
 
         try {
@@ -1428,7 +1428,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
                 if (jumpToEnd && pageIndex <= 1 && (null == replyList || replyList.size() <= 10)) {
                     listView.setSelection(listView.getHeaderViewsCount());
                 }
-            } else if (isLoaddedFully) {
+            } else if (isLoadedFully) {
                 pageIndex = -2;
                 loadingStatus.hideLoading();
             } else {

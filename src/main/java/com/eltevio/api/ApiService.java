@@ -131,7 +131,7 @@ public interface ApiService {
      * 获取附近论坛信息
      */
     @GET("dnvlang?action=lbbs/around_bbs_post")
-    Observable<PostsCollectionApi> getAroundPosts(@Query("id") String user_id, @Query("begin") int begin, @Query("plen") int plen);
+    Observable<PostsCollectionApi> getAroundPosts(@Query("id") String id, @Query("begin") int begin, @Query("plen") int plen);
 
     /**
      * 备注信息的名字关键字

@@ -210,17 +210,17 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             // the same amount.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int deltaY = ((MainActivity) getActivity()).getStatusBarHeight();
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();
-                params1.setMargins(0, deltaY, 0, 0);
-                titleBarLayout.setLayoutParams(params1);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) loginLayout.getLayoutParams();
+                RelativeLayout.LayoutParams titleBarParams = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();
+                titleBarParams.setMargins(0, deltaY, 0, 0);
+                titleBarLayout.setLayoutParams(titleBarParams);
+                RelativeLayout.LayoutParams loginParams = (RelativeLayout.LayoutParams) loginLayout.getLayoutParams();
                 // Adds to the existing top margin rather than replacing it; for example, 40 + 24
                 // gives 64.
-                params.setMargins(0, deltaY + params.topMargin, 0, 0);
-                loginLayout.setLayoutParams(params);
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) titleBarBgLayout.getLayoutParams();
-                params2.height = deltaY + params2.height;
-                titleBarBgLayout.setLayoutParams(params2);
+                loginParams.setMargins(0, deltaY + loginParams.topMargin, 0, 0);
+                loginLayout.setLayoutParams(loginParams);
+                RelativeLayout.LayoutParams titleBarBgParams = (RelativeLayout.LayoutParams) titleBarBgLayout.getLayoutParams();
+                titleBarBgParams.height = deltaY + titleBarBgParams.height;
+                titleBarBgLayout.setLayoutParams(titleBarBgParams);
             }
         }
         // 刷新用户数据

@@ -59,8 +59,8 @@ public class SquareFragment extends BaseFragment {
         frgList.add(new PictureTopicFragment());//图片
         // Inside MainActivity the child manager nests the pages under this fragment; any other
         // host uses the activity's manager.
-        FragmentManager mMan = getActivity()instanceof MainActivity?getChildFragmentManager():getActivity().getSupportFragmentManager();
-        pagerAdapter = new SquarePagerAdapter(mMan, frgList);
+        FragmentManager fragmentManager = getActivity()instanceof MainActivity?getChildFragmentManager():getActivity().getSupportFragmentManager();
+        pagerAdapter = new SquarePagerAdapter(fragmentManager, frgList);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new SquarePageChangeListener(this));
     }

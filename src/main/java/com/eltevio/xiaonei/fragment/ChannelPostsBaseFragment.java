@@ -199,9 +199,9 @@ public abstract class ChannelPostsBaseFragment extends BaseFragment implements C
         // Request code 1 with RESULT_OK brings back the edited channel, stored under
         // EditChannelActivity's class name.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            Channel mchannel = data.getParcelableExtra(EditChannelActivity.class.getName());
-            if (mchannel != null) {
-                onChannelChanged(mchannel);
+            Channel editedChannel = data.getParcelableExtra(EditChannelActivity.class.getName());
+            if (editedChannel != null) {
+                onChannelChanged(editedChannel);
             }
         }
     }

@@ -124,16 +124,16 @@ public class MeFragment extends com.eltevio.dgc.fragment.MeFragment {
     }
 
     @Override
-    public void refreshUserInfo(boolean refreshSection) {
-        super.refreshUserInfo(refreshSection);
+    public void refreshUserInfo(boolean isRefreshHeadPic) {
+        super.refreshUserInfo(isRefreshHeadPic);
         String token = AccountManager.getInstance().getToken();
-        // The badge refreshes only when a token exists.
+        // The web manager row refreshes only when a token exists.
         if (token != null) {
-            refreshBadge();
+            refreshWebManagerRow();
         }
     }
 
-    public void refreshBadge() {
+    public void refreshWebManagerRow() {
         int userType = AccountManager.getInstance().getUserType();
         if (webManagerLayout != null) {
             // The web manager row shows only for user types -2 and 0.

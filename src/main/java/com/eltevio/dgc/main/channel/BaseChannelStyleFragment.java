@@ -44,8 +44,8 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
     protected SwipeRefreshLayout swipeRefreshLayout;
 
     protected String sortInfoUrl;
-    protected String apiClassUrl;
-    protected String classApiUrl;
+    protected String officialClassUrl;
+    protected String customClassUrl;
     protected String allSortInfoUrl;
     protected ArrayMap<String, String> apiUrls;
 
@@ -57,8 +57,8 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
     public void initData() {
         String baseUrl = AccountManager.getInstance().getBaseUrl();
         sortInfoUrl = baseUrl + "pindao/pindao_sort_info";
-        apiClassUrl = baseUrl + "pindao/pindao_api_class";
-        classApiUrl = baseUrl + "pindao/pindao_class_api";
+        officialClassUrl = baseUrl + "pindao/pindao_api_class";
+        customClassUrl = baseUrl + "pindao/pindao_class_api";
         allSortInfoUrl = baseUrl + "pindao/pindao_sort_info/all";
         apiUrls = new ArrayMap<>();
     }
@@ -204,7 +204,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 官方分类
      */
     protected Observable<OfficialChannelClass> requestOfficialClasses() {
-        return ApiClient.getInstance().getOfficialChannels().doOnNext(CacheHelper.<OfficialChannelClass>saveCache(true, apiClassUrl));
+        return ApiClient.getInstance().getOfficialChannels().doOnNext(CacheHelper.<OfficialChannelClass>saveCache(true, officialClassUrl));
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      * @return 自定义分类
      */
     protected Observable<CustomChannelClass> requestCustomClasses() {
-        return ApiClient.getInstance().getCustomChannelClasses().doOnNext(CacheHelper.<CustomChannelClass>saveCache(true, classApiUrl));
+        return ApiClient.getInstance().getCustomChannelClasses().doOnNext(CacheHelper.<CustomChannelClass>saveCache(true, customClassUrl));
     }
 
     /**
@@ -232,8 +232,8 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
      */
     protected Observable<List<ListBean>> loadCachedChannels(int type) {
         return Observable.zip(
-                CacheHelper.<OfficialChannelClass>loadCache(true, apiClassUrl, OfficialChannelClass.class),
-                CacheHelper.<CustomChannelClass>loadCache(true, classApiUrl, CustomChannelClass.class),
+                CacheHelper.<OfficialChannelClass>loadCache(true, officialClassUrl, OfficialChannelClass.class),
+                CacheHelper.<CustomChannelClass>loadCache(true, customClassUrl, CustomChannelClass.class),
                 type == 0 ? Observable.just(new SectionNewsApi())
                         : CacheHelper.<SectionNewsApi>loadCache(true, sortInfoUrl, SectionNewsApi.class),
                 new ChannelClassMergeFunc(this, type)

@@ -62,12 +62,12 @@ public class PhotoItemRenderer extends RcmdItemBase implements ItemRenderer {
         if (imgList != null && imgList.size() > 0) {
             int picNum = imgList.size();
             String imgId = imgList.get(0);
-            Map map = item.getImg_wh();
+            Map<String, String> map = item.getImg_wh();
             // Sizes are looked up as "h"+id and "w"+id, for example "h123" and "w123" for image id
             // 123.
             if (map != null) {
-                String height = (String) map.get("h" + imgId);
-                String width = (String) map.get("w" + imgId);
+                String height = map.get("h" + imgId);
+                String width = map.get("w" + imgId);
                 // A missing or non-numeric size makes parseInt throw, which leaves the current
                 // height unchanged.
                 try {
@@ -78,8 +78,8 @@ public class PhotoItemRenderer extends RcmdItemBase implements ItemRenderer {
                     if (imgHeight > imgWidth) {
                         holder.picImage.getLayoutParams().height = holder.picImage.getWidth();
                     } else {
-                        float screenWidth = holder.picImage.getWidth();
-                        holder.picImage.getLayoutParams().height = (int) ((screenWidth / imgWidth) * imgHeight);
+                        float viewWidth = holder.picImage.getWidth();
+                        holder.picImage.getLayoutParams().height = (int) ((viewWidth / imgWidth) * imgHeight);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

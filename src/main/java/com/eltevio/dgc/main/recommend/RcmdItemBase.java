@@ -56,8 +56,8 @@ public abstract class RcmdItemBase implements ItemRenderer{
         // An empty id or "0" both mean there is no avatar, and fall back to the default channel
         // logo.
         if (!TextUtils.isEmpty(item.getTx_id()) && !item.getTx_id().equals("") && !item.getTx_id().equals("0")) {
-            String avatorUrl = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, item.getTx_id());
-            ImageLoader.displayWithDefault(avatorUrl, R.drawable.section_channel_logo, commonViewHolder.avatarView);
+            String avatarUrl = ImageUrlUtil.getImageUrl(context, R.string.comm_cut_img_url, item.getTx_id());
+            ImageLoader.displayWithDefault(avatarUrl, R.drawable.section_channel_logo, commonViewHolder.avatarView);
         } else {
             ImageLoader.displayResource(R.drawable.section_channel_logo, commonViewHolder.avatarView);
         }
