@@ -97,7 +97,6 @@ import selnotia.widget.DialogHelper;
 import selnotia.widget.LoadingStatusLayout;
 import selnotia.widget.PostMenuWindow;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -774,28 +773,23 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
      */
     void readIntentExtras() {
         Intent i = getIntent();
-        Serializable obj = null;
         privacyFlag = i.getIntExtra("privacy_flag", 0);
         String page = i.getStringExtra("page");
         if (null != page && page.equals("audio_page")) {
-            obj = i.getSerializableExtra("audioInfo");
-            AudioInfo audioInfo = (AudioInfo) obj;
+            AudioInfo audioInfo = (AudioInfo) i.getSerializableExtra("audioInfo");
             postDetails.setPost_id(audioInfo.getPost_id());
             postDetails.setUid(audioInfo.getUid());
         } else if (null != page && page.equals("hotInfo_page")) {
-            obj = i.getSerializableExtra("hotInfo");
-            PostsSimpleInfo hotPostsInfo = (PostsSimpleInfo) obj;
+            PostsSimpleInfo hotPostsInfo = (PostsSimpleInfo) i.getSerializableExtra("hotInfo");
             postDetails.setPost_id(hotPostsInfo.getPost_id());
             postDetails.setKind_id(hotPostsInfo.getKind_id());
             postDetails.setKind(hotPostsInfo.getBbs_kind());
         } else if (null != page && page.equals("simpleInfo_page")) {
-            obj = i.getSerializableExtra("simpleInfo");
-            PostsSimpleInfo simplePostsInfo = (PostsSimpleInfo) obj;
+            PostsSimpleInfo simplePostsInfo = (PostsSimpleInfo) i.getSerializableExtra("simpleInfo");
             postDetails.setPost_id(simplePostsInfo.getPost_id());
             postDetails.setKind_id(getIntent().getStringExtra("kind_id"));
         } else if (null != page && page.equals("imagesInfo_page")) {
-            obj = i.getSerializableExtra("mainImgsInfo");
-            MainImgsInfo mainImgsInfo = (MainImgsInfo) obj;
+            MainImgsInfo mainImgsInfo = (MainImgsInfo) i.getSerializableExtra("mainImgsInfo");
             postDetails.setPost_id(mainImgsInfo.getPost_id());
         } else if (null != page && page.equals("posted_page")) {
             postDetails.setPost_id(i.getStringExtra("post_id"));
@@ -807,8 +801,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
             postExp = i.getIntExtra("exp", 0);
             postPoint = i.getIntExtra("point", 0);
         } else if (null != page && page.equals("acts_page")) {
-            obj = i.getSerializableExtra("acts_info");
-            ActsInfo act = (ActsInfo) obj;
+            ActsInfo act = (ActsInfo) i.getSerializableExtra("acts_info");
             postDetails.setPost_id(act.getPost_id());
             postDetails.setKind_id(act.getKind_id());
             postDetails.setUid(act.getOwner_uid());
@@ -961,8 +954,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         listView.addFooterView(loadingStatus);
         loadingStatus.setOnClickListener(new LoadMoreClickListener(this));
 
-        UserInfoClickListener userInfoClickListener = new UserInfoClickListener(this);
-        userInfoLayout.setOnClickListener(userInfoClickListener);
+        userInfoLayout.setOnClickListener(new UserInfoClickListener(this));
     }
 
     void setupHeaderExtrasEmpty() {

@@ -45,7 +45,7 @@ public class SquareFragment extends BaseFragment {
     private void initPager(View view) {
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         tabLayout = (DiscoverSquareTopTabLayout) view.findViewById(R.id.sq_top_tab_layout);
-        viewPager.setPageMargin((int)20);
+        viewPager.setPageMargin(20);
         // A limit of 3 keeps all three pages alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(3);
         // The tab layout is linked to the pager before its titles are set, and tabTitles must

@@ -92,9 +92,7 @@ public class PostsListAdapter extends BasePostsAdapter {
         }
         // create_time is in seconds; it is multiplied by 1000 to give milliseconds. For example,
         // 1500000000 becomes 1500000000000L.
-        long createTime = dataList.get(position).getCreate_time();
-        String time_tip = TimeUtil.formatTime(createTime * 1000L);
-        holder.timeView.setText(time_tip);
+        holder.timeView.setText(TimeUtil.formatTime(info.getCreate_time() * 1000L));
 
         holder.titleView.setText("" + info.getSubject());
         holder.contentView.setText(HtmlTextUtils.convertHtml(info.getSimple() == null ? "" : info.getSimple()));
@@ -155,10 +153,8 @@ public class PostsListAdapter extends BasePostsAdapter {
             }
         }
 
-        ItemClickListener itemClickListener = new ItemClickListener(position, info);
-        convertView.setOnClickListener(itemClickListener);
-        ItemLongClickListener itemLongClickListener = new ItemLongClickListener(position, info);
-        convertView.setOnLongClickListener(itemLongClickListener);
+        convertView.setOnClickListener(new ItemClickListener(position, info));
+        convertView.setOnLongClickListener(new ItemLongClickListener(position, info));
         return convertView;
     }
 

@@ -136,8 +136,7 @@ public class PostsSearchAdapter extends PostsListAdapter {
             }
         }
 
-        ItemClickListener itemClickListener = new ItemClickListener(position, info);
-        convertView.setOnClickListener(itemClickListener);
+        convertView.setOnClickListener(new ItemClickListener(position, info));
         // Only a click listener is set; unlike the base list, search rows get no long-click
         // listener.
         return convertView;

@@ -126,9 +126,8 @@ public class MeFragment extends com.eltevio.dgc.fragment.MeFragment {
     @Override
     public void refreshUserInfo(boolean isRefreshHeadPic) {
         super.refreshUserInfo(isRefreshHeadPic);
-        String token = AccountManager.getInstance().getToken();
         // The web manager row refreshes only when a token exists.
-        if (token != null) {
+        if (AccountManager.getInstance().getToken() != null) {
             refreshWebManagerRow();
         }
     }

@@ -312,8 +312,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment {
             List<ItemEntity> list = new ArrayList<>();
             // The single item toggles: unpin when already pinned, otherwise pin.
             list.add(new ItemEntity(isPin ? "取消置顶" : "置顶"));
-            PopListAdapter mAdapter = new PopListAdapter(mContext, list);
-            mListView.setAdapter(mAdapter);
+            mListView.setAdapter(new PopListAdapter(mContext, list));
             mListView.setOnItemClickListener(new PinMenuItemClickListener(this, pinAlertDialog));
             if (pinAlertDialog.getWindow() != null) {
                 pinAlertDialog.getWindow().setContentView(contentView);

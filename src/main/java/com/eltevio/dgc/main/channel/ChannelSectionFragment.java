@@ -144,7 +144,6 @@ public class ChannelSectionFragment extends BaseFragment implements ChannelListA
     }
 
     public static ChannelSectionFragment newInstance() {
-        ChannelSectionFragment mFragment = new ChannelSectionFragment();
-        return mFragment;
+        return new ChannelSectionFragment();
     }
 }

@@ -29,8 +29,7 @@ class CreatePostPermissionFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        CreateLimitResult result = (CreateLimitResult) o;
-        return requestPostPermission(result);
+        return requestPostPermission((CreateLimitResult) o);
     }
 
     /**

@@ -35,10 +35,10 @@ public class OfficialChannelListActivity extends BaseFragmentActivity {
             return;
         }
         // Name, kind and selectType come from the intent; a missing selectType means 0.
-        Fragment mFragment = ChannelListFragment.newInstance(getIntent().getStringExtra("name"),
+        Fragment fragment = ChannelListFragment.newInstance(getIntent().getStringExtra("name"),
                 getIntent().getStringExtra("kind"), getIntent().getIntExtra("selectType", 0));
         // Marked visible up front because this fragment is not inside a pager that would set it.
-        mFragment.setUserVisibleHint(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,mFragment).commit();
+        fragment.setUserVisibleHint(true);
+        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commit();
     }
 }

@@ -61,7 +61,7 @@ public class RcmdFileItem extends RcmdItemBase implements ItemRenderer {
         // If formatting fails, the exception is swallowed and the description keeps its old text,
         // which may come from a recycled row.
         try{
-            viewHolder.fileDescView.setText(item.getFile_num() + "个文件，共" + FileSizeFormatter.format((double) item.getFilesize()));
+            viewHolder.fileDescView.setText(item.getFile_num() + "个文件，共" + FileSizeFormatter.format(item.getFilesize()));
 
         } catch(Exception e){}
 

@@ -106,8 +106,7 @@ public abstract class RcmdItemBase implements ItemRenderer{
         }
         // Create time is in seconds, and TimeUtil takes milliseconds. The 1000L keeps the multiply
         // in long so it cannot overflow int.
-        String time = TimeUtil.formatTime(item.getCreate_time() * 1000L);
-        commonViewHolder.timeView.setText(time);
+        commonViewHolder.timeView.setText(TimeUtil.formatTime(item.getCreate_time() * 1000L));
         commonViewHolder.flagLayout.setFlags(FlagUtil.parsePostFlags(item.getPost_flag()), 2);
         // Inside a channel list the channel name would repeat, so it is hidden there.
         if (adapter instanceof ChannelListAdapter) {

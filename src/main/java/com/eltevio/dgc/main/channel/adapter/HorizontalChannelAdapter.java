@@ -2,6 +2,7 @@ package com.eltevio.dgc.main.channel.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,8 +57,8 @@ public class HorizontalChannelAdapter extends BaseItemProvider {
             recyclerView = (RecyclerView) itemView.findViewById(R.id.ry_channel_inner);
 
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            // 0 is the horizontal orientation and false keeps the normal order.
-            recyclerView.setLayoutManager(new ChannelLinearLayoutManager(itemView.getContext(), 0, false));
+            // false keeps the normal order.
+            recyclerView.setLayoutManager(new ChannelLinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             adapter = new ChannelClassifyAdapter();
             recyclerView.setAdapter(adapter);
         }
