@@ -34,17 +34,17 @@ public class DiscoverSquareTopTabLayout extends LinearLayout {
     public void setTitle(String[] titles) {
         removeAllViews();
         for (int i = 0; i < titles.length; i++) {
-            TextView tab = newWord(titles[i]);
+            TextView tab = addTabView(titles[i]);
             tab.setOnClickListener(new TabClickListener(this, i));
         }
-        TextView search = newWord("搜索");
+        TextView search = addTabView("搜索");
         search.setOnClickListener(new SearchClickListener(this));
         setTVColor(selected);
     }
 
-    TextView newWord(String word) {
+    TextView addTabView(String text) {
         TextView view = new TextView(getContext());
-        view.setText(word);
+        view.setText(text);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(15);
         addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

@@ -53,8 +53,8 @@ public class ChannelListTest {
 
     static ChannelListFragment open(String kind, int selectType) throws InterruptedException {
         Intent intent = new Intent().putExtra("name", "兴趣频道").putExtra("kind", kind).putExtra("selectType", selectType);
-        Activity activity = Robolectric.buildActivity(OfficialChannelListActivity.class, intent).setup().get();
-        ChannelListFragment fragment = (ChannelListFragment) ((OfficialChannelListActivity) activity)
+        OfficialChannelListActivity activity = Robolectric.buildActivity(OfficialChannelListActivity.class, intent).setup().get();
+        ChannelListFragment fragment = (ChannelListFragment) activity
                 .getSupportFragmentManager().findFragmentById(R.id.container);
         for (int i = 0; i < 300 && fragment.channels.isEmpty(); i++) {
             ServerRule.idle();
